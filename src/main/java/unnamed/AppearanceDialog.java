@@ -73,13 +73,13 @@ public class AppearanceDialog extends JDialog {
     public static boolean collectAppearance(JFrame parent,
                                             JTextArea destination,
                                             ComponentTextStore text) {
-        // The order matters. load runs before the blocking open, save runs only after the dialog
+        // The order matters. writeComponents runs before the blocking open, readComponents only after the dialog
         // has closed, and then the result is read. A null result, which comes from closing the
         // window without OK, leaves destination unchanged and returns false.
         AppearanceDialog dialog = new AppearanceDialog(parent);
-        text.load(dialog);
+        text.writeComponents(dialog);
         dialog.open();
-        text.save(dialog);
+        text.readComponents(dialog);
 
         String result = dialog.getResult();
         if (result == null || result.isEmpty()) {

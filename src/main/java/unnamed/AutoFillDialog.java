@@ -21,13 +21,13 @@ import ru.medsoftpro.util.ComponentsManager;
 
 /**
  * Modal dialog offering five preset levels. Pressing OK fills the target panel's fields from a
- * stored template and loads a matching alternate panel through the PanelManager. Callers read
+ * stored template and loads a matching alternate panel through the ComponentTextStore. Callers read
  * isConfirmed() after open() returns.
  */
 public class AutoFillDialog extends javax.swing.JDialog {
 
     private JPanel targetPanel;
-    private PanelManager panelManager;
+    private ComponentTextStore panelManager;
     private boolean confirmed = false;
 
     /**
@@ -58,7 +58,7 @@ public class AutoFillDialog extends javax.swing.JDialog {
      * Both fields must be set before setVisible(true). That call blocks, and onOkAction reads
      * targetPanel and panelManager while the dialog is showing.
      */
-    public void open(JPanel panel, PanelManager panelManager) {
+    public void open(JPanel panel, ComponentTextStore panelManager) {
         targetPanel = panel;
         this.panelManager = panelManager;
         // Reset on every open so a reused dialog does not report the result of an earlier session.
@@ -184,7 +184,7 @@ public class AutoFillDialog extends javax.swing.JDialog {
     /**
      * Each case pairs two Base64 strings. The first is the field template: a serialized
      * Map<String, String> that restoreFields decodes, in the same format serializeFields produces.
-     * The second is handed unchanged to PanelManager.loadAltPanel, which defines its format. A new
+     * The second is handed unchanged to ComponentTextStore.loadFromString, which defines its format. A new
      * level needs a new index here, a new radio, and a new branch in onOkAction.
      */
     private PanelTemplate createTemplate(int type) {
@@ -227,7 +227,7 @@ public class AutoFillDialog extends javax.swing.JDialog {
     class PanelTemplate {
 
         /**
-         * Passed unchanged to PanelManager.loadAltPanel.
+         * Passed unchanged to ComponentTextStore.loadFromString.
          */
         private final String altPanel;
         /**
@@ -245,9 +245,9 @@ public class AutoFillDialog extends javax.swing.JDialog {
          * I/O and class-not-found errors instead of throwing, so the alternate panel is still
          * loaded when the field template cannot be read.
          */
-        public void apply(JPanel panel, PanelManager panelManager) {
+        public void apply(JPanel panel, ComponentTextStore panelManager) {
             restoreFields(fields);
-            panelManager.loadAltPanel(altPanel);
+            panelManager.loadFromString(altPanel);
         }
 
     }
@@ -281,14 +281,14 @@ public class AutoFillDialog extends javax.swing.JDialog {
                 comps.setTextToComponent(name, mapVal.get(name));
             }
         } catch (UnsupportedEncodingException ex) {
-            Logger.getLogger(BlankFormManager.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ProtocolPanelStore.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException | ClassNotFoundException ex) {
-            Logger.getLogger(BlankFormManager.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ProtocolPanelStore.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             try {
                 biteIn.close();
             } catch (IOException ex) {
-                Logger.getLogger(BlankFormManager.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(ProtocolPanelStore.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
     }

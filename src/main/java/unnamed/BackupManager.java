@@ -132,9 +132,7 @@ public class BackupManager {
             return;
         }
         
-        // Built with a backslash separator, so this is a Windows-style path under the working
-        // directory.
-        String dbsFolder = System.getProperty("user.dir") + "\\" + "AlcoholDB";
+        String dbsFolder = System.getProperty("user.dir") + File.separator + "AlcoholDB";
         zipUtil.zipDbsFolderAsync(dbsFolder, folder, BackupFiles.newBackupFileName());
     }
     

@@ -54,7 +54,7 @@ public class BackupSettingsPanel extends javax.swing.JPanel {
     public final void loadSettings() {
         Properties prop = OptionsStore.getInstance().getUserProperties();
         enableCheckBox.setSelected(Boolean.parseBoolean(prop.getProperty("BACKUP_SAVE", "false")));
-        String defaultDir = System.getProperty("user.dir") + "\\Backup_databases";
+        String defaultDir = System.getProperty("user.dir") + File.separator + "Backup_databases";
         folderField.setText(prop.getProperty("BACKUP_DBS_FOLDER", defaultDir));
         intervalField.setText(prop.getProperty("BACKUP_DBS_INTERVAL", "24"));
         countField.setText(prop.getProperty("BACKUP_FILES_COUNT", "10"));

@@ -61,7 +61,7 @@ public class ChemicalToxicologyReferralDialog extends javax.swing.JDialog {
     public void open(Protocol protocol) {
         this.protocol = protocol;
         
-        BlankFormManager blankManager = new BlankFormManager();
+        ProtocolPanelStore blankManager = new ProtocolPanelStore();
         // The key "form452_dialog" must match the one onPrint saves under, or values printed
         // earlier will not come back.
         blankManager.restorePanel(protocol, "form452_dialog", this);
@@ -81,7 +81,7 @@ public class ChemicalToxicologyReferralDialog extends javax.swing.JDialog {
     private void showPreview() {
         DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM);
         DateFormat tf = DateFormat.getTimeInstance(DateFormat.SHORT);
-        AppSettings settings = AppSettings.getInstance();
+        OptionsStore settings = OptionsStore.getInstance();
         settings.getUserProperties();
         
         PreviewManagerDialog previewManager = null;
@@ -102,18 +102,18 @@ public class ChemicalToxicologyReferralDialog extends javax.swing.JDialog {
         previewManager.clearDynamicFields();
        
         // The same corporate name fills two template fields, HOSPITAL and HOSPITAL_NAME.
-        previewManager.setText("HOSPITAL", AppConfig.getProperty("CORPORATE_NAME"));
+        previewManager.setText("HOSPITAL", KeyValueStore.getValue("CORPORATE_NAME"));
         previewManager.setText("NUMBER", numberField.getText());
         // The day, month and year are filled only when an issue date has been chosen; otherwise
         // DAY, MONTH and YEAR get no setText call.
         if (dateGiveField.getValue() != null && !dateGiveField.getValue().toString().isEmpty()) fillDate(SUtil.stringToDate(dateGiveField.getValue().toString()), previewManager);
         previewManager.setText("LABORATORY", laboratoryField.getText());
-        previewManager.setText("HOSPITAL_NAME", AppConfig.getProperty("CORPORATE_NAME"));
+        previewManager.setText("HOSPITAL_NAME", KeyValueStore.getValue("CORPORATE_NAME"));
         
         Person person = protocol.getPerson();
         // The line is the full name followed by the MEDIUM-format birth date and "г.р.", and
         // DateFormat.format needs that birth date to be non-null.
-        previewManager.setText("SURNAME", ComponentsResetter.formatFullName(person.getSurname(), person.getName(), person.getPatronymic()) + ", " + df.format(person.getDateBirth()) + "г.р.");
+        previewManager.setText("SURNAME", ProtocolFormatter.formatFullName(person.getSurname(), person.getName(), person.getPatronymic()) + ", " + df.format(person.getDateBirth()) + "г.р.");
         previewManager.setText("CODE", codeField.getText());
         previewManager.setText("STORAGE", storageField.getText());
         // The medium date and short time are joined by two spaces, and the line is skipped when
@@ -126,7 +126,7 @@ public class ChemicalToxicologyReferralDialog extends javax.swing.JDialog {
         // The departure date and time are printed only when both are set, joined by one space
         // exactly as they appear in the fields.
         if (departureDateField.getValue() != null && departureTimeField.getValue() != null) previewManager.setText("DATE_DEPARTURE", departureDateField.getValue() + " " + departureTimeField.getValue());
-        previewManager.setText("DOCTOR", ComponentsResetter.formatFullName(protocol.getDoctorSurname(), protocol.getDoctorName(), protocol.getDoctorPatronymic()));
+        previewManager.setText("DOCTOR", ProtocolFormatter.formatFullName(protocol.getDoctorSurname(), protocol.getDoctorName(), protocol.getDoctorPatronymic()));
         
         // unset or 0 doctor type shows the doctor's line, 1 shows the medic's line
         if(protocol.getDoctorType()==null || protocol.getDoctorType()==0){
@@ -148,7 +148,7 @@ public class ChemicalToxicologyReferralDialog extends javax.swing.JDialog {
         cal.setTime(date);
         String day   = Integer.toString(cal.get(Calendar.DATE));
         // Calendar.MONTH is zero-based, so this passes 0 for January.
-        String month = ComponentsResetter.getMonthNameGenitive(cal.get(Calendar.MONTH));
+        String month = ProtocolFormatter.getMonthNameGenitive(cal.get(Calendar.MONTH));
         String year  = Integer.toString(cal.get(Calendar.YEAR));
         
         previewManager.setText("DAY", day);
@@ -376,7 +376,7 @@ public class ChemicalToxicologyReferralDialog extends javax.swing.JDialog {
      * last printed.
      */
     private void onPrint(ActionEvent evt) {//GEN-FIRST:event_onPrint
-        BlankFormManager blankManager = new BlankFormManager();
+        ProtocolPanelStore blankManager = new ProtocolPanelStore();
         blankManager.savePanel(protocol, "form452_dialog", this);
         showPreview();
     }//GEN-LAST:event_onPrint
@@ -406,7 +406,7 @@ public class ChemicalToxicologyReferralDialog extends javax.swing.JDialog {
     }//GEN-LAST:event_onDepartureCalendar
 
     private void onChooseLaboratory(ActionEvent evt) {//GEN-FIRST:event_onChooseLaboratory
-        LaboratorySelectDialog dialog = new LaboratorySelectDialog(this);
+        LaboratoryDialog2 dialog = new LaboratoryDialog2(this);
         dialog.setSingleSelection();
         dialog.showDialog();
         // The laboratory field changes only on confirmation, so cancelling keeps its current text.

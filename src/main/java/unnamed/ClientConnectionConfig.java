@@ -41,7 +41,7 @@ public class ClientConnectionConfig {
 
     public Properties loadSettings() {
         // Each call rereads the file; nothing from this method is cached.
-        String fileName = System.getProperty("user.dir") + "\\" + OptionsStore.getOptionsFileName();
+        String fileName = System.getProperty("user.dir") + File.separator + OptionsStore.getOptionsFileName();
         Properties prop = new Properties();
         BufferedReader br = null;
         try {

@@ -63,13 +63,13 @@ public class ComplaintDialog extends JDialog {
     public static boolean collectComplaints(JFrame parent,
                                             JTextArea destination,
                                             ComponentTextStore text) {
-        // The order matters. load runs before the blocking open, save runs only after the dialog
+        // The order matters. writeComponents runs before the blocking open, readComponents only after the dialog
         // has closed, and then the result is read. A null or empty result leaves destination
         // unchanged and returns false.
         ComplaintDialog dialog = new ComplaintDialog(parent);
-        text.load(dialog);
+        text.writeComponents(dialog);
         dialog.open();
-        text.save(dialog);
+        text.readComponents(dialog);
 
         String result = dialog.getResult();
         if (result == null || result.isEmpty()) {

@@ -72,8 +72,8 @@ public class DatabaseUpdater {
         }
         if (versProg == null || isVersionOlder(versProg, "1.1.31")) {
             //Переносим данные организации из настроек программы в настройки пользователя
-            options.loadUserProperties();
-            options.loadProgrammProperties();
+            options.getUserProperties();
+            options.getProgrammProperties();
             Properties userProp = options.getUserProperties();
             // Keys missing from the program properties are stored as empty strings.
             userProp.put("CODE", programmProp.getProperty("CODE", ""));
@@ -139,8 +139,8 @@ public class DatabaseUpdater {
         }
         if (versProg == null || isVersionOlder(versProg, "1.1.54")) {
             // Both calls use the same directory built from the APPDATA environment variable.
-            StartReport.setUserDirectory(System.getenv("APPDATA") + "\\JavaApplications\\TestAlcohol");
-            StartReport.transferDataFromOldVersion(System.getenv("APPDATA") + "\\JavaApplications\\TestAlcohol");
+            StartReport.setUserDirectory(OptionsStore.getInstance().getUserFolder());
+            StartReport.transferDataFromOldVersion(OptionsStore.getInstance().getUserFolder());
         }
         if (versProg == null || isVersionOlder(versProg, "1.1.56")) {
             createMarkerTable();
@@ -411,25 +411,26 @@ public class DatabaseUpdater {
         Properties prop = OptionsStore.getInstance().getProgrammProperties();
         // Print settings fall back to the defaults given here when the program properties lack
         // them.
-        AppConfig.setValue("FILL_PRINT", prop.getProperty("FILL_PRINT", "true"));
-        AppConfig.setValue("TESTER_CHECK", prop.getProperty("TESTER_CHECK", "true"));
-        AppConfig.setValue("EDIT_NUMBER", prop.getProperty("EDIT_NUMBER", "false"));
-        AppConfig.setValue("SIGN_FIRST_PAGE", prop.getProperty("SIGN_FIRST_PAGE", "false"));
-        AppConfig.setValue("STANDART_PAGE", prop.getProperty("STANDART_PAGE", "TRUE"));
-        AppConfig.setValue("STANDART_PAGE", prop.getProperty("STANDART_PAGE", "TRUE"));
-        AppConfig.setValue("", prop.getProperty("STANDART_PAGE", "TRUE"));
+        KeyValueStore.save("FILL_PRINT", prop.getProperty("FILL_PRINT", "true"));
+        KeyValueStore.save("TESTER_CHECK", prop.getProperty("TESTER_CHECK", "true"));
+        KeyValueStore.save("EDIT_NUMBER", prop.getProperty("EDIT_NUMBER", "false"));
+        KeyValueStore.save("SIGN_FIRST_PAGE", prop.getProperty("SIGN_FIRST_PAGE", "false"));
+        KeyValueStore.save("STANDART_PAGE", prop.getProperty("STANDART_PAGE", "TRUE"));
+        KeyValueStore.save("STANDART_PAGE", prop.getProperty("STANDART_PAGE", "TRUE"));
+        KeyValueStore.save("", prop.getProperty("STANDART_PAGE", "TRUE"));
 
-        // When a key is absent, getProperty without a default gives null, and null is passed on.
-        AppConfig.setValue("CORPORATE_NAME", prop.getProperty("CORPORATE_NAME"));
-        AppConfig.setValue("DISTRICT", prop.getProperty("DISTRICT"));
-        AppConfig.setValue("INDEX", prop.getProperty("INDEX"));
-        AppConfig.setValue("KABINET", prop.getProperty("KABINET"));
-        AppConfig.setValue("TELEPHON", prop.getProperty("TELEPHON"));
-        AppConfig.setValue("REGION", prop.getProperty("REGION"));
-        AppConfig.setValue("STREET", prop.getProperty("STREET"));
-        AppConfig.setValue("VILLAGE", prop.getProperty("VILLAGE"));
-        AppConfig.setValue("LICENSION", prop.getProperty("LICENSION"));
-        AppConfig.setValue("DATE_LICENSION", prop.getProperty("DATE_LICENSION"));
+        // Step 1.1.31 moved the organisation keys to the user properties.
+        prop = OptionsStore.getInstance().getUserProperties();
+        KeyValueStore.save("CORPORATE_NAME", prop.getProperty("CORPORATE_NAME"));
+        KeyValueStore.save("DISTRICT", prop.getProperty("DISTRICT"));
+        KeyValueStore.save("INDEX", prop.getProperty("INDEX"));
+        KeyValueStore.save("KABINET", prop.getProperty("KABINET"));
+        KeyValueStore.save("TELEPHON", prop.getProperty("TELEPHON"));
+        KeyValueStore.save("REGION", prop.getProperty("REGION"));
+        KeyValueStore.save("STREET", prop.getProperty("STREET"));
+        KeyValueStore.save("VILLAGE", prop.getProperty("VILLAGE"));
+        KeyValueStore.save("LICENSION", prop.getProperty("LICENSION"));
+        KeyValueStore.save("DATE_LICENSION", prop.getProperty("DATE_LICENSION"));
     }
 
     private void alterDoctorBlankNumber() {

@@ -28,7 +28,7 @@ public class DbConnectionPanel extends javax.swing.JPanel
     public void init(Window parent)
     {
         owner = parent;
-        defaultDbPath = AppSettings.getInstance().getProgrammProperties()
+        defaultDbPath = OptionsStore.getInstance().getProgrammProperties()
                 .getProperty("DEFAULT_DB_PATH","C:\\JavaApplications\\ServerDB\\Databases\\AlcoholDB");
         
         loadSettings();
@@ -36,7 +36,7 @@ public class DbConnectionPanel extends javax.swing.JPanel
     
     private void loadSettings()
     {
-        Properties prop = AppSettings.getInstance().getProgrammProperties();
+        Properties prop = OptionsStore.getInstance().getProgrammProperties();
         
         serverIp = prop.getProperty("SERVER_IP", "0.0.0.0");
         serverDbPath = prop.getProperty("SERVER_DB_PATH", defaultDbPath);
@@ -56,14 +56,14 @@ public class DbConnectionPanel extends javax.swing.JPanel
     
     public void saveSettings()
     {
-        AppSettings options = AppSettings.getInstance();
+        OptionsStore options = OptionsStore.getInstance();
                 
         options.getProgrammProperties().setProperty("SERVER_IP",ipField.getText());
         options.getProgrammProperties().setProperty("SERVER_DB_PATH",dbPathField.getText());
 
         options.updateProgrammProperties();
       
-        DatabaseConnector sp = new DatabaseConnector();
+        ClientConnectionConfig sp = new ClientConnectionConfig();
         
         if (sp.isServerUsed())
         {
@@ -149,7 +149,7 @@ public class DbConnectionPanel extends javax.swing.JPanel
 
     private void checkConnection(ActionEvent evt)//GEN-FIRST:event_checkConnection
     {//GEN-HEADEREND:event_checkConnection
-        DatabaseConnector sp = new DatabaseConnector();
+        ClientConnectionConfig sp = new ClientConnectionConfig();
         
         if (sp.isServerUsed())
         {

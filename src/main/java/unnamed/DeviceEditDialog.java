@@ -260,14 +260,14 @@ public class DeviceEditDialog extends JDialog {
      */
     private void onOkClicked(ActionEvent evt) {
         ComponentsManager comps = new ComponentsManager(this);
-        ComponentsResetter.resetComponents(comps);
-        DeviceVerifier.setNormColorForAll(this);
+        ProtocolFormatter.normalizeAllFields(comps);
+        DeviceVerifier.resetBorders(this);
         
         DeviceVerifier ver = new DeviceVerifier(comps);
-        if (ver.isWrongFields()) {
-            ver.setWarningColorFields(this);
+        if (ver.hasProblems()) {
+            ver.highlightAll(this);
             // On failure the dialog stays open and the entity is left untouched.
-            SUtil.Msgbox(this, "Сохранение невозможно: " + ver.getWrongString());
+            SUtil.Msgbox(this, "Сохранение невозможно: " + ver.joinErrors());
             return;
         }
         

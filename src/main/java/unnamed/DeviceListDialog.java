@@ -45,8 +45,8 @@ public class DeviceListDialog extends JDialog
         editButton.setListener(new EditFormListener());
 
         // Проверяем права.
-        AccessControl current = AccessControl.getInstance();
-        if (!RoleCatalog.hasRole(current.getCurrentUser(), 200))
+        LoginSession current = LoginSession.getInstance();
+        if (!RoleStore.hasRole(current.getCurrentUser(), 200))
         {
             editButton.setEnabled(false);
         }

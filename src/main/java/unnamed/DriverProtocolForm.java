@@ -98,7 +98,7 @@ public class DriverProtocolForm extends ReportFormBase {
         }
         // With LABORATORY_TO_ACT on, the stored laboratory name comes first and the protocol's
         // laboratory data goes on a new line. The dash appears only when both are missing.
-        if (Boolean.parseBoolean(AppConfig.getProperty("LABORATORY_TO_ACT", "false"))) {
+        if (Boolean.parseBoolean(KeyValueStore.getValueOrDefault("LABORATORY_TO_ACT", "false"))) {
             ProtocolPanelStore panelStore = new ProtocolPanelStore();
             String laboratory = panelStore.getFieldValue(protocol, "form452_dialog", "NAME_LABORATORY");
             String labData = protocol.getLaboratory();
@@ -142,7 +142,7 @@ public class DriverProtocolForm extends ReportFormBase {
         optionsStore.getUserProperties();
         // With SIGN_FIRST_PAGE on, the signature, line mark and name are repeated on the first
         // page.
-        if (Boolean.parseBoolean(AppConfig.getProperty("SIGN_FIRST_PAGE", "false"))) {
+        if (Boolean.parseBoolean(KeyValueStore.getValueOrDefault("SIGN_FIRST_PAGE", "false"))) {
             preview.setText("SIGN_DOCTOR_P1", "Подпись врача (фельдшера) ____________________");
             if (protocol.getDoctorType() == null || protocol.getDoctorType() == 0) {
                 preview.setLineVisible("LINE_DOCTOR_P1", true);

@@ -123,7 +123,7 @@ public class DriverProtocolPreview extends ReportFormBase {
         }
         // LABORATORY_TO_ACT: название лаборатории из form452_dialog + Protocol.laboratory
         // иначе — только Protocol.laboratory
-        if (Boolean.parseBoolean(AppConfig.getValueOrDefault("LABORATORY_TO_ACT", "false"))) {
+        if (Boolean.parseBoolean(KeyValueStore.getValueOrDefault("LABORATORY_TO_ACT", "false"))) {
             // The laboratory name comes first, then Protocol.laboratory on a new line. Either one
             // alone is printed as is, and the dash appears only when both are null.
             ProtocolPanelStore blankManager = new ProtocolPanelStore();
@@ -175,7 +175,7 @@ public class DriverProtocolPreview extends ReportFormBase {
         OptionsStore.getInstance().getUserProperties();
         // SIGN_FIRST_PAGE is off unless configured. When on, the first page repeats the signature
         // caption, the matching line and the bracketed name.
-        if (Boolean.parseBoolean(AppConfig.getValueOrDefault("SIGN_FIRST_PAGE", "false"))) {
+        if (Boolean.parseBoolean(KeyValueStore.getValueOrDefault("SIGN_FIRST_PAGE", "false"))) {
             preview.setText("SIGN_DOCTOR_P1", "Подпись врача-специалиста (фельдшера) ____________________");
 
             if (protocol.getDoctorType() == null || protocol.getDoctorType() == 0) {

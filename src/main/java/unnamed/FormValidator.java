@@ -215,6 +215,10 @@ public abstract class FormValidator {
         return result;
     }
     
+    public String joinErrors() {
+        return String.join(", ", errors.values());
+    }
+    
     public boolean hasErrors() {
         return !errors.isEmpty();
     }

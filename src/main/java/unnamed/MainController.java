@@ -51,7 +51,7 @@ public class MainController {
         totalPanel = new ReportPanel(frame);
         // STANDART_PAGE defaults to TRUE, which selects ProtocolEditorPanel. Any value other than
         // "true" (case-insensitive) selects ProtocolPanel.
-        if(Boolean.parseBoolean(KeyValueStore.getValue("STANDART_PAGE", "TRUE"))){
+        if(Boolean.parseBoolean(KeyValueStore.getValueOrDefault("STANDART_PAGE", "TRUE"))){
         	driverPanel = new ProtocolEditorPanel(frame, new ProtocolActionListener());
         }else {
         	driverPanel = new ProtocolPanel(frame, new ProtocolActionListener());
@@ -75,7 +75,7 @@ public class MainController {
     }
 
     // Determine backup target directory
-    String defaultDir = System.getProperty("user.dir") + "\\" + "Backup_databases";
+    String defaultDir = System.getProperty("user.dir") + java.io.File.separator + "Backup_databases";
     String backupDir = prop.getProperty("BACKUP_DBS_FOLDER", defaultDir);
 
     // Ensure backup directory exists
@@ -103,11 +103,11 @@ public class MainController {
         // ENTER_ALWAYS_PASS prompts everyone. Both prompts prefill the current user.
         if(sp.isServerUsed()) {
         	// проверка администратора БД
-        	if(current.isAdmin() && Boolean.parseBoolean(KeyValueStore.getValue("ADMIN_ALWAYS_PASS", "FALSE"))) {       		
+        	if(current.isAdmin() && Boolean.parseBoolean(KeyValueStore.getValueOrDefault("ADMIN_ALWAYS_PASS", "FALSE"))) {       		
         		LoginDialog loginForm = new LoginDialog(frame, current.getCurrentUser());
         		performLogin(loginForm, current);  
         		return;
-        	}else if(Boolean.parseBoolean(KeyValueStore.getValue("ENTER_ALWAYS_PASS", "FALSE"))) {
+        	}else if(Boolean.parseBoolean(KeyValueStore.getValueOrDefault("ENTER_ALWAYS_PASS", "FALSE"))) {
         		LoginDialog loginForm = new LoginDialog(frame, current.getCurrentUser());
         		performLogin(loginForm, current);
         		return;
@@ -180,10 +180,10 @@ public class MainController {
 	    
 	    // TESTER_CHECK defaults to true. The deadline indicator appears only when items are
 	    // expiring, and the delayed reminder dialog starts only when PANEL_REMINDER is true.
-	    if(Boolean.parseBoolean(KeyValueStore.getValue("TESTER_CHECK", "true"))) {
+	    if(Boolean.parseBoolean(KeyValueStore.getValueOrDefault("TESTER_CHECK", "true"))) {
 	    	if(ExpiryDialog.hasExpiringItems()) {
 		    	frame.setDeadlinesVisible(true);
-	    		if(Boolean.parseBoolean(KeyValueStore.getValue("PANEL_REMINDER", "false"))) {
+	    		if(Boolean.parseBoolean(KeyValueStore.getValueOrDefault("PANEL_REMINDER", "false"))) {
 	    			Thread thread = new Thread(new OverviewDialogTask());
 			    	thread.start();
 	    		}
@@ -197,7 +197,7 @@ public class MainController {
 		// настройки отчетов
         StartReport.setRefAllSoftLicension("https://allsoft.ru/software/independent-vendors/1930653/osvidetelstvovanie-na-sostoyanie-opyanenie/");
         StartReport.setRefRegistration("|aHR0cHM6Ly9tZWRzb2Z0cHJvLnJ1L3Rlc3QtYWxjb2hvbC9yZWdpc3RyYXRpb24uaHRtbA==");
-        StartReport.setUserDirectory(System.getenv("APPDATA") + "\\JavaApplications\\TestAlcohol");
+        StartReport.setUserDirectory(OptionsStore.getInstance().getUserFolder());
         StartReport.setProgrammName("Alcohol");
         StartReport.setKey("|c3lzMl9rZXk=");
         StartReport.setData("|d2o1NGRyNDM4NmFsY2g=");
@@ -530,7 +530,7 @@ public class MainController {
 			            break;
                 	}
                 case 17: {
-			            PreferencesDialog formPref = new PreferencesDialog(frame);
+			            SettingsDialog2 formPref = new SettingsDialog2(frame);
 			            formPref.setVisible(true);
 			            ProtocolDataAccess.closeSession();
 			            break;
@@ -545,7 +545,7 @@ public class MainController {
                     break;
                 case 9: {
 			            AboutDialog about = new AboutDialog(frame);
-			            about.showDialog();
+			            about.refreshStatus();
 			            break;
                 	}
                 case 13:

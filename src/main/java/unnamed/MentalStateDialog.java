@@ -74,13 +74,13 @@ public class MentalStateDialog extends JDialog {
     public static boolean collectMentalChanges(JFrame parent,
                                                JTextArea destination,
                                                ComponentTextStore text) {
-        // The order matters. load runs before the blocking open, save runs only after the dialog
+        // The order matters. writeComponents runs before the blocking open, readComponents only after the dialog
         // has closed, and then the result is read. A null result (window closed) or an empty one
         // (nothing ticked) leaves destination unchanged and returns false.
         MentalStateDialog dialog = new MentalStateDialog(parent);
-        text.load(dialog);
+        text.writeComponents(dialog);
         dialog.open();
-        text.save(dialog);
+        text.readComponents(dialog);
 
         String result = dialog.getResult();
         if (result == null || result.isEmpty()) {

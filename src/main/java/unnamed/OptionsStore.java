@@ -25,14 +25,11 @@ public class OptionsStore implements ProgramProperties {
     private Properties userProperties = null;
     private Properties programProperties = null;
     private String userOptionsPath;
-    /**
-     * Paths are joined with backslashes, which assumes the Windows layout.
-     */
-    private String programOptionsPath = System.getProperty("user.dir") + "\\" + getOptionsFileName();
+    private String programOptionsPath = System.getProperty("user.dir") + File.separator + getOptionsFileName();
     private static OptionsStore instance = null;
 
     private OptionsStore() {
-        userOptionsPath = System.getenv("APPDATA") + "\\JavaApplications\\TestAlcohol" + "\\" + getOptionsFileName();
+        userOptionsPath = getUserFolder() + getOptionsFileName();
     }
 
     public static OptionsStore getInstance() {
@@ -47,7 +44,7 @@ public class OptionsStore implements ProgramProperties {
     }
 
     public String getUserFolder() {
-        return System.getenv("APPDATA") + "\\JavaApplications\\TestAlcohol" + "\\";
+        return System.getenv("APPDATA") + File.separator + "JavaApplications" + File.separator + "TestAlcohol" + File.separator;
     }
 
     /**

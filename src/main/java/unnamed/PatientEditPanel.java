@@ -119,7 +119,7 @@ public class PatientEditPanel extends JPanel {
 		// Only hiding resets the colours, so warning highlights left by a failed save do not
 		// linger the next time the panel is shown.
 		if (aFlag == false) {
-			PersonFieldsVerifier.setNormColorForAll(this); // обнулить раскраску полей
+			PersonFieldsVerifier.resetBorders(this); // обнулить раскраску полей
 		}
 	}
 
@@ -198,10 +198,10 @@ public class PatientEditPanel extends JPanel {
 		// Validation runs every time, even when nothing is pending. It works on a scratch copy of
 		// the field values, so a failed check leaves the edited person unaltered.
 		PersonFieldsVerifier ver = createVerifier();
-		if (ver.isWrongBasicFields()) {
-			ver.setWarningColorToBasicFields(this);
+		if (ver.hasErrors()) {
+			ver.highlightErrors(this);
 			SUtil.Msgbox(owner,
-					"Запись сохранить невозможно, не введен минимальный набор данных: <strong>" + ver.getWrongBasicString() + "</strong>", "Внимание", 5, new String[] { "OK" });
+					"Запись сохранить невозможно, не введен минимальный набор данных: <strong>" + ver.joinErrors() + "</strong>", "Внимание", 5, new String[] { "OK" });
 			return false;
 		}
 		// Only pending edits are written. A passing check with nothing pending still returns true.
@@ -259,12 +259,12 @@ public class PatientEditPanel extends JPanel {
 		// иначе, пробуем понять, можем ли сохранить
 		PersonFieldsVerifier ver = createVerifier();
 		// проверка корректности данных
-		if (ver.isWrongBasicFields()) {
+		if (ver.hasErrors()) {
 			// The missing fields are highlighted before asking, so the user sees what blocks
 			// saving.
-			ver.setWarningColorToBasicFields(this);
+			ver.highlightErrors(this);
 			int ask = SUtil.Msgbox(owner, 
-				"Сохранение данных невозможно: <string>" + ver.getWrongBasicString()
+				"Сохранение данных невозможно: <string>" + ver.joinErrors()
 					+ "</string>. Выйти без сохранения или продолжить редактирование?", "Внимание", 1, new String[] {
 						"выйти", "отмена" });
 			// Replies count from 1 in button order, so 1 is "выйти". Any other answer keeps the

@@ -2,9 +2,8 @@ package unnamed;
 
 import alcohol.entity.Person;
 
-import ru.medsoftpro.util.Verifyer;
 
-public class PersonFieldsVerifier extends Verifyer {
+public class PersonFieldsVerifier extends FormValidator {
 	
 	private final Person person;
 	
@@ -14,34 +13,34 @@ public class PersonFieldsVerifier extends Verifyer {
 	public PersonFieldsVerifier(Person person) {
 		super(person);
 		this.person = person;
-		addEntity(person.getDocument());
+		if (person.getDocument() != null) readEntityColumns(person.getDocument());
 		checkRequiredFields();
 	}
 	
 	private void checkRequiredFields() {
-		// Surname, name and birth date go through addWrongBasicField; every other missing field
-		// goes through addWrongAltField.
-		if (isEmptyField("SURNAME")) addWrongBasicField  ("SURNAME",  	"не введена фамилия");
-		if (isEmptyField("NAME")) addWrongBasicField 	 ("NAME", 		"не введено имя");
-		if (isEmptyField("DATE_BIRTH")) addWrongBasicField ("DATE_BIRTH", "не введена дата рожденияя");
-		if (isEmptyField("SEX")) addWrongAltField	 ("SEX",   		"не введен пол больного");
+		// Surname, name and birth date go through addError; every other missing field
+		// goes through addWarning.
+		if (isFieldEmpty("SURNAME")) addError  ("SURNAME",  	"не введена фамилия");
+		if (isFieldEmpty("NAME")) addError 	 ("NAME", 		"не введено имя");
+		if (isFieldEmpty("DATE_BIRTH")) addError ("DATE_BIRTH", "не введена дата рожденияя");
+		if (isFieldEmpty("SEX")) addWarning	 ("SEX",   		"не введен пол больного");
 		// Without a document, one "d1" entry stands in for all three document field checks.
-		if (person.getDocument() == null) addWrongAltField("d1", "не введены данные о документах");
+		if (person.getDocument() == null) addWarning("d1", "не введены данные о документах");
 		else {
-			if (isEmptyField("DOCUMENT_TYPE")) addWrongAltField("DOCUMENT_TYPE", "не введены данные о документах");
-			if (isEmptyField("DOC_NOM")) addWrongAltField("DOC_NOM", "не введен номер документа");
-			if (isEmptyField("DOC_SER")) addWrongAltField("DOC_SER", "не введена серия документа");
+			if (isFieldEmpty("DOCUMENT_TYPE")) addWarning("DOCUMENT_TYPE", "не введены данные о документах");
+			if (isFieldEmpty("DOC_NOM")) addWarning("DOC_NOM", "не введен номер документа");
+			if (isFieldEmpty("DOC_SER")) addWarning("DOC_SER", "не введена серия документа");
 		}
-		if (isEmptyField("REGION")) addWrongAltField ("REGION",   	"не введена область");
-		if (isEmptyField("DISTRICT")) addWrongAltField ("DISTRICT",   "не введен район");
-		if (isEmptyField("VILLAGE")) addWrongAltField ("VILLAGE",   "не введен населенный пункт");
-		if (isEmptyField("STREET")) addWrongAltField ("STREET",   "не введены улица и номер дома");
+		if (isFieldEmpty("REGION")) addWarning ("REGION",   	"не введена область");
+		if (isFieldEmpty("DISTRICT")) addWarning ("DISTRICT",   "не введен район");
+		if (isFieldEmpty("VILLAGE")) addWarning ("VILLAGE",   "не введен населенный пункт");
+		if (isFieldEmpty("STREET")) addWarning ("STREET",   "не введены улица и номер дома");
 		
 		// The null test comes before the comparison with 0, so an unset status skips the work
 		// fields.
 		if (person.getSocStatus() != null && person.getSocStatus() == 0) {
-			if (isEmptyField("WORK_ADRESS")) addWrongAltField("WORK_ADRESS", "не введено место работы");
-			if (isEmptyField("WORK_SPEC")) addWrongAltField("WORK_SPEC", "не введено кем работает");
+			if (isFieldEmpty("WORK_ADRESS")) addWarning("WORK_ADRESS", "не введено место работы");
+			if (isFieldEmpty("WORK_SPEC")) addWarning("WORK_SPEC", "не введено кем работает");
 		}
 	}
 

@@ -618,7 +618,7 @@ private void collectFormValues() {
         // Despite the method name, this path stores the form. Without changes nothing is saved or
         // reported.
         if (hasChanges) {
-            if (!verifier.isValid()) {
+            if (!verifier.hasErrors()) {
                 // сохраняем протокол автоматически
                 collectFormValues();
                 isNew = false;
@@ -641,7 +641,7 @@ private void collectFormValues() {
         ProtocolValidator.resetBorders(this);
         ProtocolValidator verifier = new ProtocolValidator(fieldsManager);
         verifier.validateFields(basisNumber, ProtocolFormatter.hasOrder262(protocol));   
-            if (!verifier.isValid()) {
+            if (!verifier.hasErrors()) {
                 // Without changes, the protocol goes to printing as last loaded or saved.
                 if (hasChanges) {
                     // сохраняем протокол автоматически
@@ -668,7 +668,7 @@ private void collectFormValues() {
         ProtocolValidator.resetBorders(this);
         ProtocolValidator verifier = new ProtocolValidator(fieldsManager);
         verifier.validateFields(basisNumber, ProtocolFormatter.hasOrder262(protocol));
-        if (verifier.isValid()) {
+        if (verifier.hasErrors()) {
             return true;
         } else {
             int ask = SUtil.Msgbox(parentFrame, "На форме есть несохраненные изменения. Сохранить?", 

@@ -515,7 +515,7 @@ public class ProtocolFormatter {
             builder.append(indent);
             builder.append(adress);
         }
-        String licension = AppConfig.getValueOrDefault("LICENSION", "").trim();
+        String licension = KeyValueStore.getValueOrDefault("LICENSION", "").trim();
         if (!licension.isEmpty()) {
             builder.append(indent);
             // The "Лицензия N: " prefix is added only when the configured value does not already
@@ -523,11 +523,11 @@ public class ProtocolFormatter {
             if (!licension.toLowerCase().startsWith("лицензия"))
                 builder.append("Лицензия N: ");
             
-            builder.append(AppConfig.getValue("LICENSION"));
+            builder.append(KeyValueStore.getValue("LICENSION"));
             // The licence date is appended only when DATE_LICENSION is set to non-blank text.
-            if (!AppConfig.getValueOrDefault("DATE_LICENSION", "").trim().isEmpty()) {
+            if (!KeyValueStore.getValueOrDefault("DATE_LICENSION", "").trim().isEmpty()) {
                 builder.append(", от ");
-                builder.append(AppConfig.getValue("DATE_LICENSION"));
+                builder.append(KeyValueStore.getValue("DATE_LICENSION"));
                 builder.append(" г.");
             }
         }
@@ -554,9 +554,9 @@ public class ProtocolFormatter {
         appendSetting(builder, "VILLAGE", ", ");
         appendSetting(builder, "STREET", "");
         
-        if (!AppConfig.getValueOrDefault("TELEPHON", "").trim().isEmpty()) {
+        if (!KeyValueStore.getValueOrDefault("TELEPHON", "").trim().isEmpty()) {
             builder.append(", тел: ");
-            builder.append(AppConfig.getValue("TELEPHON"));
+            builder.append(KeyValueStore.getValue("TELEPHON"));
         }
         
         String res = builder.toString().trim();
@@ -572,7 +572,7 @@ public class ProtocolFormatter {
      */
     public static void appendSetting(StringBuilder sb, String data, String indent) {
         // The setting is trimmed. A missing or blank setting adds nothing, not even the separator.
-        String line = AppConfig.getValueOrDefault(data, "").trim();
+        String line = KeyValueStore.getValueOrDefault(data, "").trim();
         if (line.isEmpty())
             return;
         sb.append(line).append(indent);

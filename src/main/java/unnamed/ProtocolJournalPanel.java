@@ -116,7 +116,7 @@ public class ProtocolJournalPanel extends JPanel {
         userField.setText(session.getCurrentUser().toString());
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
-        final String month = MonthNames.getMonthName(cal.get(Calendar.MONTH));
+        final String month = ProtocolFormatter.getMonthName(cal.get(Calendar.MONTH));
         // The box holds lowercase month names in Calendar.MONTH order. The name returned here must
         // equal one of them exactly, or the selection does not change. A year outside 2012–2026
         // likewise leaves the year box on its previous item.
@@ -992,7 +992,7 @@ public class ProtocolJournalPanel extends JPanel {
         }
 
         /* ок продолжим обычную процедуру создания акта освидетельствования */
-        final PersonSelectDialog dialog = new PersonSelectDialog(parent);
+        final PatientSelectDialog dialog = new PatientSelectDialog(parent);
         dialog.showDialog();
         // A confirmed dialog without a person does nothing. A cancelled one closes the session.
         if (dialog.isConfirmed()) {

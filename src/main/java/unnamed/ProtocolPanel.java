@@ -55,7 +55,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
         // parseBoolean is true only for "true", in any letter case. Any other value, such as "yes"
         // or "1", is treated as false. When the key is missing, the default "true" sets the
         // order-262 flag for every new protocol.
-        if (Boolean.parseBoolean(AppConfig.getProperty("WORK_ORDER_262", "true")))
+        if (Boolean.parseBoolean(KeyValueStore.getValueOrDefault("WORK_ORDER_262", "true")))
             protocol.setOrder262(true);
         LoginSession current = LoginSession.getInstance();
         protocol.setUser(current.getCurrentUser());
@@ -65,7 +65,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
         fillForm(newPerson, protocol);
         // This is written after fillForm, so for a new protocol the field shows the configured
         // KABINET value rather than whatever the fill put there.
-        divisionField.setText(AppConfig.getProperty("KABINET", ""));
+        divisionField.setText(KeyValueStore.getValueOrDefault("KABINET", ""));
         dateGiveButton.setEnabled(true);
         // A new protocol always allows editing its number and issue date. For an existing protocol
         // this depends on EDIT_NUMBER in setProtocol.
@@ -74,7 +74,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
         // With DOCTOR_IS_USER on, the logged-in user becomes the doctor of a new protocol. A user
         // without access cannot pick another doctor. With it off, the doctor field holds whatever
         // the empty protocol gives.
-        if (Boolean.parseBoolean(AppConfig.getProperty("DOCTOR_IS_USER", "false"))) {
+        if (Boolean.parseBoolean(KeyValueStore.getValueOrDefault("DOCTOR_IS_USER", "false"))) {
             if (!current.hasAccess()) {
                 doctorButton.setEnabled(false);
             }
@@ -100,7 +100,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
         OptionsStore.getInstance().getUserProperties();
         // This defaults to false, so an existing protocol's number and issue date are read-only
         // unless EDIT_NUMBER is set to "true".
-        if (Boolean.parseBoolean(AppConfig.getProperty("EDIT_NUMBER", "false"))) {
+        if (Boolean.parseBoolean(KeyValueStore.getValueOrDefault("EDIT_NUMBER", "false"))) {
             dateGiveButton.setEnabled(true);
             numberField.setEditable(true);
         } else {
@@ -112,7 +112,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
         doctorButton.setEnabled(true);
         // Unlike setPerson, the doctor of an existing protocol is not replaced with the logged-in
         // user. Only the button is locked for users without access.
-        if (Boolean.parseBoolean(AppConfig.getProperty("DOCTOR_IS_USER", "false"))) {
+        if (Boolean.parseBoolean(KeyValueStore.getValueOrDefault("DOCTOR_IS_USER", "false"))) {
             LoginSession current = LoginSession.getInstance();
             if (!current.hasAccess()) {
                 doctorButton.setEnabled(false);
@@ -2404,6 +2404,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
     private javax.swing.JButton vegetativeButton;
     private javax.swing.JLabel vegetativeLabel;
     private javax.swing.JScrollPane vegetativeScroll;
+    private javax.swing.JComboBox verdictCombo;
     private javax.swing.JTextArea walkArea;
     private javax.swing.JButton walkButton;
     private javax.swing.JLabel walkLabel;

@@ -49,22 +49,22 @@ public class ProtocolPrinter {
     public void printProtocol(Protocol protocol) {
         OptionsStore.getInstance().getUserProperties();
         // FILL_PRINT defaults to true, so validation runs unless it is configured false.
-        boolean fillPrint = Boolean.parseBoolean(AppConfig.getValueOrDefault("FILL_PRINT", "true"));
+        boolean fillPrint = Boolean.parseBoolean(KeyValueStore.getValueOrDefault("FILL_PRINT", "true"));
         if (fillPrint) {
             // проверка перед печатью, что все поля заполнены
             if (parentPanel != null) {
                 // Old highlights are cleared before validating so that fixed fields lose their
                 // marks. A null panel skips highlighting but not validation.
-                ProtocolValidator.clearHighlights(parentPanel);
+                ProtocolValidator.resetBorders(parentPanel);
             }
             ProtocolValidator ver = new ProtocolValidator(protocol);
             ver.validateProtocol();
             if (ver.hasErrors()) {
                 if (parentPanel != null) {
-                    ver.highlight(parentPanel);
+                    ver.highlightAll(parentPanel);
                 }
                 // When there are errors, the message box is the only output and no preview opens.
-                SUtil.Msgbox(parent, "Печать невозможна, не все поля протокола заполнены: " + ver.getMessage(3),
+                SUtil.Msgbox(parent, "Печать невозможна, не все поля протокола заполнены: " + ver.joinMessages(3),
                         "Внимание", 5,  new String[]{"OK"});
             } else {
                 showProtocolPreview(parent, protocol);

@@ -87,7 +87,7 @@ public class ProtocolValidator extends FormValidator {
         if(!"от медицинского освидетельствования освидетельствуемый отказался".equals(protocol.getVerdict())) {
             if (protocol.getBasisNumber() == null) {
                 addWarning("LBL_BASIS", "не отмечено в отношении кого проводится освидетельствование");
-            }else if((protocol.getBasisNumber() >= 1 && protocol.getBasisNumber() <= 6 ) || (ProtocolOrders.hasOrder262(protocol) && protocol.getBasisNumber()==11))
+            }else if((protocol.getBasisNumber() >= 1 && protocol.getBasisNumber() <= 6 ) || (ProtocolFormatter.hasOrder262(protocol) && protocol.getBasisNumber()==11))
                 if(isBlank(protocol.getDirectionSubject()))addWarning("DIRECTION_SUBJECT", "не введено кем направлен");
             if(isBlank(protocol.getReason()))addWarning("REASON", "не введена причина освидетельствования");
             if(isBlank(protocol.getDivision()))addWarning("DIVISION", "не отмечено место проведения освидетельствования");

@@ -134,7 +134,7 @@ public class ReasonDialog extends javax.swing.JDialog {
     {
         ComponentsManager comps = new ComponentsManager(this);
         // This runs on every click, including clicks rejected below.
-        ComponentsResetter.reset(comps);
+        ProtocolFormatter.normalizeAllFields(comps);
 
         // Whitespace-only input counts as empty. The dialog stays open and saved stays false.
         if ( nameField.getText().trim().isEmpty() )

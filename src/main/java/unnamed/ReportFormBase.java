@@ -28,6 +28,8 @@ public abstract class ReportFormBase {
         }
     }
     
+    public abstract void fillForm();
+    
     public void setupPreview() {
         preview.setNormScale();
         preview.getFrameTuning().setSize(900, 700);               

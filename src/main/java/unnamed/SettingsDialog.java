@@ -17,7 +17,7 @@ import javax.swing.JTextField;
 import ru.medsoftpro.util.SDataTextField;
 
 /**
- * Settings dialog. The first tab edits the institution's details stored in AppConfig. The other
+ * Settings dialog. The first tab edits the institution's details stored in KeyValueStore. The other
  * five tabs hold list panels that manage their own records.
  */
 public class SettingsDialog extends JDialog {
@@ -96,17 +96,17 @@ public class SettingsDialog extends JDialog {
      * round-trip. The config keys keep their own spelling.
      */
     private void loadSettings() {
-        corporateNameArea.setText(AppConfig.getValue("CORPORATE_NAME"));
-        districtField.setText(AppConfig.getValue("DISTRICT"));
-        indexField.setText(AppConfig.getValue("INDEX"));
-        cabinetArea.setText(AppConfig.getValue("KABINET"));
-        phoneField.setText(AppConfig.getValue("TELEPHON"));
-        regionField.setText(AppConfig.getValue("REGION"));
-        streetField.setText(AppConfig.getValue("STREET"));
-        villageField.setText(AppConfig.getValue("VILLAGE"));
-        licenseNumberField.setText(AppConfig.getValue("LICENSION"));
+        corporateNameArea.setText(KeyValueStore.getValue("CORPORATE_NAME"));
+        districtField.setText(KeyValueStore.getValue("DISTRICT"));
+        indexField.setText(KeyValueStore.getValue("INDEX"));
+        cabinetArea.setText(KeyValueStore.getValue("KABINET"));
+        phoneField.setText(KeyValueStore.getValue("TELEPHON"));
+        regionField.setText(KeyValueStore.getValue("REGION"));
+        streetField.setText(KeyValueStore.getValue("STREET"));
+        villageField.setText(KeyValueStore.getValue("VILLAGE"));
+        licenseNumberField.setText(KeyValueStore.getValue("LICENSION"));
         // The license date goes in through setValue as the stored string, not through setText.
-        licenseDateField.setValue(AppConfig.getValue("DATE_LICENSION"));
+        licenseDateField.setValue(KeyValueStore.getValue("DATE_LICENSION"));
         loadTabPanels();
     }
 
@@ -141,17 +141,17 @@ public class SettingsDialog extends JDialog {
      * without trimming.
      */
     private void saveSettings() {
-        AppConfig.setValue("CORPORATE_NAME", corporateNameArea.getText());
-        AppConfig.setValue("DISTRICT", districtField.getText());
-        AppConfig.setValue("INDEX", indexField.getText());
-        AppConfig.setValue("KABINET", cabinetArea.getText());
-        AppConfig.setValue("TELEPHON", phoneField.getText());
-        AppConfig.setValue("REGION", regionField.getText());
-        AppConfig.setValue("STREET", streetField.getText());
-        AppConfig.setValue("VILLAGE", villageField.getText());
-        AppConfig.setValue("LICENSION", licenseNumberField.getText());
+        KeyValueStore.save("CORPORATE_NAME", corporateNameArea.getText());
+        KeyValueStore.save("DISTRICT", districtField.getText());
+        KeyValueStore.save("INDEX", indexField.getText());
+        KeyValueStore.save("KABINET", cabinetArea.getText());
+        KeyValueStore.save("TELEPHON", phoneField.getText());
+        KeyValueStore.save("REGION", regionField.getText());
+        KeyValueStore.save("STREET", streetField.getText());
+        KeyValueStore.save("VILLAGE", villageField.getText());
+        KeyValueStore.save("LICENSION", licenseNumberField.getText());
         // The date is stored as "" when the field is empty or null, never as the text "null".
-        AppConfig.setValue("DATE_LICENSION", getLicenseDate());
+        KeyValueStore.save("DATE_LICENSION", getLicenseDate());
     }
 
     /**
@@ -379,7 +379,7 @@ public class SettingsDialog extends JDialog {
     }// </editor-fold>                        
 
     /**
-     * Hides without writing AppConfig. List changes made in "Кем направлен" are already stored
+     * Hides without writing KeyValueStore. List changes made in "Кем направлен" are already stored
      * when they are made, so cancelling does not undo them.
      */
     private void onCancelClick(ActionEvent evt) {                                       
@@ -392,7 +392,7 @@ public class SettingsDialog extends JDialog {
 
     private void onOkClick(ActionEvent evt) {                                   
         
-        // Saves the institution fields to AppConfig, then disposes.
+        // Saves the institution fields to KeyValueStore, then disposes.
         saveAndClose();
         dispose();        
         

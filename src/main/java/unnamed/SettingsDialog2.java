@@ -8,7 +8,7 @@ import ru.medsoftpro.util.SOptionPane;
 import ru.medsoftpro.util.SUtil;
 
 /**
- * Modal configuration dialog. Values are read from AppConfig and the program properties in
+ * Modal configuration dialog. Values are read from KeyValueStore and the program properties in
  * loadSettings and written back in saveSettings. OK saves, with a restart when hasChanges reports
  * one is needed. Cancel or closing the window discards all edits.
  */
@@ -33,10 +33,10 @@ public class SettingsDialog2 extends javax.swing.JDialog {
     initComponents();
     dbPanel.refresh();
     serverPanel.init(this);
-    // DatabaseConnector reports the connection actually in use. It can differ from USE_SERVER when
+    // ClientConnectionConfig reports the connection actually in use. It can differ from USE_SERVER when
     // that setting was changed without a restart, so the status label shows the live connection,
     // not the radio choice.
-    DatabaseConnector sp = new DatabaseConnector();
+    ClientConnectionConfig sp = new ClientConnectionConfig();
     if (sp.isServerUsed()) {
       // These enabled states are provisional. loadSettings ends with updateDatabaseMode, which
       // resets them to match the loaded radio.
@@ -72,22 +72,22 @@ public class SettingsDialog2 extends javax.swing.JDialog {
   public void loadSettings() {
     // parseBoolean ignores case and yields false for anything but "true", so a malformed stored
     // value shows as unchecked.
-    laboratoryToAct.setSelected(Boolean.parseBoolean(AppConfig.get("LABORATORY_TO_ACT", "false")));
-    fillPrint.setSelected(Boolean.parseBoolean(AppConfig.get("FILL_PRINT", "true")));
-    testerCheck.setSelected(Boolean.parseBoolean(AppConfig.get("TESTER_CHECK", "true")));
-    doctorIsUser.setSelected(Boolean.parseBoolean(AppConfig.get("DOCTOR_IS_USER", "false")));
+    laboratoryToAct.setSelected(Boolean.parseBoolean(KeyValueStore.getValueOrDefault("LABORATORY_TO_ACT", "false")));
+    fillPrint.setSelected(Boolean.parseBoolean(KeyValueStore.getValueOrDefault("FILL_PRINT", "true")));
+    testerCheck.setSelected(Boolean.parseBoolean(KeyValueStore.getValueOrDefault("TESTER_CHECK", "true")));
+    doctorIsUser.setSelected(Boolean.parseBoolean(KeyValueStore.getValueOrDefault("DOCTOR_IS_USER", "false")));
     // Both reminder radios share a group. A false here cannot deselect a member. If both keys read
     // true, the panel option wins because it is set last.
-    lineReminderRadio.setSelected(Boolean.parseBoolean(AppConfig.get("LINE_REMINDER", "true")));
-    panelReminderRadio.setSelected(Boolean.parseBoolean(AppConfig.get("PANEL_REMINDER", "false")));
-    workOrder262.setSelected(Boolean.parseBoolean(AppConfig.get("WORK_ORDER_262", "true")));
+    lineReminderRadio.setSelected(Boolean.parseBoolean(KeyValueStore.getValueOrDefault("LINE_REMINDER", "true")));
+    panelReminderRadio.setSelected(Boolean.parseBoolean(KeyValueStore.getValueOrDefault("PANEL_REMINDER", "false")));
+    workOrder262.setSelected(Boolean.parseBoolean(KeyValueStore.getValueOrDefault("WORK_ORDER_262", "true")));
 
-    editNumber.setSelected(Boolean.parseBoolean(AppConfig.get("EDIT_NUMBER", "false")));
-    signFirstPage.setSelected(Boolean.parseBoolean(AppConfig.get("SIGN_FIRST_PAGE", "false")));
+    editNumber.setSelected(Boolean.parseBoolean(KeyValueStore.getValueOrDefault("EDIT_NUMBER", "false")));
+    signFirstPage.setSelected(Boolean.parseBoolean(KeyValueStore.getValueOrDefault("SIGN_FIRST_PAGE", "false")));
     // The key spellings STANDART_PAGE and FOURS_INTERVAL must match saveSettings exactly, or
     // stored values are not found. The default "TRUE" parses as true.
-    standardPage = Boolean.parseBoolean(AppConfig.get("STANDART_PAGE", "TRUE"));
-    if (Boolean.parseBoolean(AppConfig.get("STANDART_PAGE", "TRUE"))) {
+    standardPage = Boolean.parseBoolean(KeyValueStore.getValueOrDefault("STANDART_PAGE", "TRUE"));
+    if (Boolean.parseBoolean(KeyValueStore.getValueOrDefault("STANDART_PAGE", "TRUE"))) {
       // Index 0 is the standard page and index 1 the alternative one. hasChanges and saveSettings
       // rely on this order in the combo model.
       pageTypeCombo.setSelectedIndex(0);
@@ -97,13 +97,13 @@ public class SettingsDialog2 extends javax.swing.JDialog {
 
     // These defaults must equal the ones passed to saveInterval. Otherwise an invalid entry would
     // save a different value than a fresh install shows.
-    firstIntervalField.setText(AppConfig.get("FIRST_INTERVAL", "2"));
-    secondIntervalField.setText(AppConfig.get("SECOND_INTERVAL", "20"));
-    thirdIntervalField.setText(AppConfig.get("THIRD_INTERVAL", "23"));
-    fourthIntervalField.setText(AppConfig.get("FOURS_INTERVAL", "25"));
+    firstIntervalField.setText(KeyValueStore.getValueOrDefault("FIRST_INTERVAL", "2"));
+    secondIntervalField.setText(KeyValueStore.getValueOrDefault("SECOND_INTERVAL", "20"));
+    thirdIntervalField.setText(KeyValueStore.getValueOrDefault("THIRD_INTERVAL", "23"));
+    fourthIntervalField.setText(KeyValueStore.getValueOrDefault("FOURS_INTERVAL", "25"));
 
-    // USE_SERVER lives in the program properties, not in AppConfig.
-    Properties prop = AppSettings.getInstance().getProgrammProperties();
+    // USE_SERVER lives in the program properties, not in KeyValueStore.
+    Properties prop = OptionsStore.getInstance().getProgrammProperties();
     useServer = Boolean.parseBoolean(prop.getProperty("USE_SERVER", "FALSE"));
     // Exactly one connection radio ends up selected. saveSettings relies on this to write
     // USE_SERVER.
@@ -134,7 +134,7 @@ public class SettingsDialog2 extends javax.swing.JDialog {
     }
     // Edits in the server panel require a restart only while the program is running on the server.
     // Edits in dbPanel never do.
-    DatabaseConnector sp = new DatabaseConnector();
+    ClientConnectionConfig sp = new ClientConnectionConfig();
     if (sp.isServerUsed() && serverPanel.hasChanges()) {
       return true;
     }
@@ -146,21 +146,21 @@ public class SettingsDialog2 extends javax.swing.JDialog {
    */
   public void saveSettings() {
 
-    AppConfig.set("LABORATORY_TO_ACT", Boolean.toString(laboratoryToAct.isSelected()));
-    AppConfig.set("FILL_PRINT", Boolean.toString(fillPrint.isSelected()));
-    AppConfig.set("TESTER_CHECK", Boolean.toString(testerCheck.isSelected()));
-    AppConfig.set("DOCTOR_IS_USER", Boolean.toString(doctorIsUser.isSelected()));
-    AppConfig.set("LINE_REMINDER", Boolean.toString(lineReminderRadio.isSelected()));
-    AppConfig.set("PANEL_REMINDER", Boolean.toString(panelReminderRadio.isSelected()));
-    AppConfig.set("EDIT_NUMBER", Boolean.toString(editNumber.isSelected()));
-    AppConfig.set("SIGN_FIRST_PAGE", Boolean.toString(signFirstPage.isSelected()));
-    AppConfig.set("WORK_ORDER_262", Boolean.toString(workOrder262.isSelected()));
+    KeyValueStore.save("LABORATORY_TO_ACT", Boolean.toString(laboratoryToAct.isSelected()));
+    KeyValueStore.save("FILL_PRINT", Boolean.toString(fillPrint.isSelected()));
+    KeyValueStore.save("TESTER_CHECK", Boolean.toString(testerCheck.isSelected()));
+    KeyValueStore.save("DOCTOR_IS_USER", Boolean.toString(doctorIsUser.isSelected()));
+    KeyValueStore.save("LINE_REMINDER", Boolean.toString(lineReminderRadio.isSelected()));
+    KeyValueStore.save("PANEL_REMINDER", Boolean.toString(panelReminderRadio.isSelected()));
+    KeyValueStore.save("EDIT_NUMBER", Boolean.toString(editNumber.isSelected()));
+    KeyValueStore.save("SIGN_FIRST_PAGE", Boolean.toString(signFirstPage.isSelected()));
+    KeyValueStore.save("WORK_ORDER_262", Boolean.toString(workOrder262.isSelected()));
 
     // Index 0 is stored as true (standard page), any other index as false.
     if (pageTypeCombo.getSelectedIndex() == 0) {
-      AppConfig.set("STANDART_PAGE", Boolean.toString(true));
+      KeyValueStore.save("STANDART_PAGE", Boolean.toString(true));
     } else {
-      AppConfig.set("STANDART_PAGE", Boolean.toString(false));
+      KeyValueStore.save("STANDART_PAGE", Boolean.toString(false));
     }
 
     // Invalid or out-of-range text is replaced by the default. For example, "0" or "75" in the
@@ -170,7 +170,7 @@ public class SettingsDialog2 extends javax.swing.JDialog {
     saveInterval("THIRD_INTERVAL", thirdIntervalField.getText(), "23", 1, 59);
     saveInterval("FOURS_INTERVAL", fourthIntervalField.getText(), "25", 1, 59);
 
-    AppSettings options = AppSettings.getInstance();
+    OptionsStore options = OptionsStore.getInstance();
     // The panels save their own settings before the properties are flushed below.
     dbPanel.saveSettings();
     serverPanel.saveSettings();
@@ -204,7 +204,7 @@ public class SettingsDialog2 extends javax.swing.JDialog {
     } else {
       result = defaultValue;
     }
-    AppConfig.set(name, result);
+    KeyValueStore.save(name, result);
   }
 
   /**

@@ -13,6 +13,9 @@ import ru.medsoftpro.util.SUtil;
  * 
  */
 public class SingleInstanceLock {
+
+    // Держит блокировку (и открытый файл) до конца работы программы.
+    private static FileLock lock;
 	
     private static File lockFile() {
         // The lock file sits in the working directory, so instances started from different
@@ -37,7 +40,7 @@ public class SingleInstanceLock {
         FileChannel channel = userAppFile.getChannel();
         // tryLock returns null when another process holds the lock. This instance keeps its lock
         // while the channel stays open.
-        FileLock lock = channel.tryLock();
+        lock = channel.tryLock();
         if (lock == null) {
         	SUtil.Msgbox("Приложение уже запущено!");
             return true;

@@ -19,7 +19,7 @@ import ru.medsoftpro.util.SUtil;
 public class UncompleteCertificateDialog extends javax.swing.JDialog {
 
     /**
-     * Key passed to BlankFormManager by both restorePanel and savePanel; the two calls must use
+     * Key passed to ProtocolPanelStore by both restorePanel and savePanel; the two calls must use
      * the same value for saved state to be found again.
      */
     private final String dialogType = "uncomplete_dialog";
@@ -83,7 +83,7 @@ public class UncompleteCertificateDialog extends javax.swing.JDialog {
 
         // Runs after the fields are filled from the protocol, so whatever it puts on the panel
         // takes precedence over those defaults.
-        BlankFormManager blankManager = new BlankFormManager();
+        ProtocolPanelStore blankManager = new ProtocolPanelStore();
         blankManager.restorePanel(protocol, dialogType, this);
 
         // The dialog is modal, so this call blocks until it is closed; every field must be set
@@ -340,7 +340,7 @@ public class UncompleteCertificateDialog extends javax.swing.JDialog {
     }//GEN-LAST:event_onCalendarClick
 
     private void onPrintClick(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_onPrintClick
-        BlankFormManager blankManager = new BlankFormManager();
+        ProtocolPanelStore blankManager = new ProtocolPanelStore();
         // The panel is saved before a form is chosen, so its state is stored on every print click.
         blankManager.savePanel(protocol, dialogType, this);
 

@@ -488,12 +488,12 @@ public class UserEditDialog extends JDialog {
         // нормализуем значения
         ProtocolFormatter.normalizeAllFields(comps);
         // проверяем правильность значений
-        UserFormVerifier.setNormColorForAll(this);
+        UserFormVerifier.resetBorders(this);
         UserFormVerifier ver = new UserFormVerifier(comps);
         // On failure the dialog stays open and the entity is left untouched.
-        if (ver.isWrongFields()) {
-            ver.setWarningColorFields(this);
-            SUtil.Msgbox(this, "Сохранение невозможно: " + ver.getWrongString());
+        if (ver.hasProblems()) {
+            ver.highlightAll(this);
+            SUtil.Msgbox(this, "Сохранение невозможно: " + ver.joinErrors());
             return;
         }
         // заносим данные в сущность

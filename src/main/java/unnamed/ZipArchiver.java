@@ -23,10 +23,9 @@ public class ZipArchiver {
     private void addFileToZip(String parent, File file, ZipOutputStream out) throws IOException {
         if (file.isFile()) {
             // Entry names are relative to the parent of the top-level item, so a zipped folder
-            // keeps its own name as the first path segment. Entries keep Windows backslash
-            // separators.
+            // keeps its own name as the first path segment.
             String fileName = file.getAbsolutePath().replace(parent, ""); //Убираем ненужную часть пути
-            if (fileName.startsWith("\\")) {
+            if (fileName.startsWith(File.separator)) {
                 fileName = fileName.substring(1, fileName.length());
             }
             out.putNextEntry(new ZipEntry(fileName));
@@ -41,7 +40,7 @@ public class ZipArchiver {
                 addFileToZip(parent, f, out);
             } else {
                 String fileName = f.getAbsolutePath().replace(parent, ""); //Убираем ненужную часть пути
-                if (fileName.startsWith("\\")) {
+                if (fileName.startsWith(File.separator)) {
                     fileName = fileName.substring(1, fileName.length());
                 }
                 out.putNextEntry(new ZipEntry(fileName));
@@ -66,7 +65,7 @@ public class ZipArchiver {
             File dir=new File(folder);
             // A missing target folder ends the call silently and no archive is written.
             if(!dir.exists() || !dir.isDirectory()) return;
-            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(folder+"\\"+zipFileName));
+            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(folder+File.separator+zipFileName));
             for (File file : files) {
                 addFileToZip(file.getParent(), file, out);
             }

@@ -23,10 +23,10 @@ public class BlankPanel {
     private String panelName;
                   
     /**
-     * Mapped to a TEXT column, so unlike the 25-character name, the panel content has no length
-     * set by this mapping.
+     * Mapped to a LONG VARCHAR column, so unlike the 25-character name, the panel content has no
+     * length set by this mapping.
      */
-    @Column(name = "PANEL", columnDefinition = "TEXT")
+    @Column(name = "PANEL", columnDefinition = "LONG VARCHAR")
     private String panel;
     
     /**

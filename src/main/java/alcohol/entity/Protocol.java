@@ -233,7 +233,7 @@ public class Protocol implements Serializable {
 	/**
 	 * Наименование прибора
 	 */
-	@Column(name = "DEVICE_NAME_1", length = 50)
+	@Column(name = "DEVICE_NAME_1", length = 300)
 	private String deviceName1;
 	/**
 	 * Номер прибора
@@ -281,7 +281,7 @@ public class Protocol implements Serializable {
 	/**
 	 * Наименование прибора
 	 */
-	@Column(name = "DEVICE_NAME_2", length = 50)
+	@Column(name = "DEVICE_NAME_2", length = 300)
 	private String deviceName2;
 	/**
 	 * Номер прибора
@@ -329,7 +329,7 @@ public class Protocol implements Serializable {
 	/**
 	 * Лабораторное исследование биологических сред и тканей
 	 */
-	@Column(name = "LABORATORY", length = 250)
+	@Column(name = "LABORATORY", length = 700)
 	private String laboratory;
 	/**
 	 * Другие методы обследования:
@@ -412,10 +412,10 @@ public class Protocol implements Serializable {
 	private Boolean deleted;
 	
 	/**
-	 * columnDefinition goes into generated DDL verbatim. The TEXT type depends on the database,
-	 * and unlike the other string columns this mapping sets no length.
+	 * columnDefinition goes into generated DDL verbatim: LONG VARCHAR, the type DatabaseUpdater
+	 * adds this column with; unlike the other string columns this mapping sets no length.
 	 */
-	@Column(name = "ALT_PANEL_DATA", columnDefinition="TEXT")
+	@Column(name = "ALT_PANEL_DATA", columnDefinition="LONG VARCHAR")
 	private String altPanelData;
 	
 	/**
