@@ -133,7 +133,14 @@ public class BackupManager {
         }
         
         String dbsFolder = System.getProperty("user.dir") + File.separator + "AlcoholDB";
-        zipUtil.zipDbsFolderAsync(dbsFolder, folder, BackupFiles.newBackupFileName());
+        Thread thread = zipUtil.zipDbsFolderAsync(dbsFolder, folder, BackupFiles.newBackupFileName());
+        // архив должен появиться до удаления старых копий, иначе он не будет учтен
+        try {
+            if (thread != null)
+                thread.join();
+        } catch (InterruptedException ex) {
+            Logger.getLogger(BackupManager.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }
     
 }

@@ -161,6 +161,7 @@ public class ClientConnectionConfig {
                         + "hibernate.c3p0.max_statements=50\n"
                         + "hibernate.c3p0.max_size=20\n"
                         + "hibernate.dialect=org.hibernate.dialect.DerbyDialect\n"
+                        + "hibernate.default_schema=SERG\n"
                         + "hibernate.c3p0.idle_test_period=3000\n"
                         + "hibernate.c3p0.min_size=5\n"
                         + "show_sql=true\n"

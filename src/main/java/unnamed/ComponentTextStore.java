@@ -154,13 +154,13 @@ public class ComponentTextStore {
     }
 
     /**
-     * Only HashMap, LinkedHashMap and String may appear in the stream; "!*" rejects every other
-     * class. A map of any other type therefore fails to load.
+     * Only HashMap, LinkedHashMap and String may appear in the stream (HashMap checks its table
+     * as Map$Entry[]); "!*" rejects every other class. A map of any other type therefore fails to load.
      */
     private static ObjectInputStream openMapStream(InputStream source) throws IOException {
         ObjectInputStream in = new ObjectInputStream(source);
         in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
-                "java.util.HashMap;java.util.LinkedHashMap;java.lang.String;!*"));
+                "java.util.HashMap;java.util.LinkedHashMap;java.util.Map$Entry;java.lang.String;!*"));
         return in;
     }
 

@@ -34,7 +34,7 @@ import ru.medsoftpro.util.table.PanelWithTable;
 import ru.medsoftpro.util.table.TableRow;
 
 /**
- * Lists alcotesters and employees, each fetched with a cutoff one month before now. Only the date
+ * Lists alcotesters and employees, each fetched with a cutoff one month after now. Only the date
  * column of an expired row is highlighted.
  */
 public class ExpiryDialog extends JDialog {
@@ -78,9 +78,9 @@ public class ExpiryDialog extends JDialog {
      */
     private void refreshTables() {
         // Заполняем таблицу приборов
-        devicePanel.updateTable(toDeviceRows(UserRepository.getDevicesCheckedBefore(getMonthAgo())));
+        devicePanel.updateTable(toDeviceRows(UserRepository.getDevicesCheckedBefore(getMonthAhead())));
         // Заполняем таблицу сотрудников
-        userPanel.updateTable(toUserRows(UserRepository.getUsersBlankEndBefore(getMonthAgo())));
+        userPanel.updateTable(toUserRows(UserRepository.getUsersBlankEndBefore(getMonthAhead())));
     }
 
     /**
@@ -88,8 +88,8 @@ public class ExpiryDialog extends JDialog {
      * same one-month cutoff as refreshTables.
      */
     public static boolean hasExpiringItems() {
-        int count1 = UserRepository.countDevicesCheckedBefore(getMonthAgo());
-        int count2 = UserRepository.countUsersBlankEndBefore(getMonthAgo());
+        int count1 = UserRepository.countDevicesCheckedBefore(getMonthAhead());
+        int count2 = UserRepository.countUsersBlankEndBefore(getMonthAhead());
         if (count1 + count2 > 0) {
             return true;
         } else {
@@ -98,13 +98,13 @@ public class ExpiryDialog extends JDialog {
     }
 
     /**
-     * Calendar clamps the day. From 31 March the result is 28 or 29 February, at the current time
+     * Calendar clamps the day. From 31 January the result is 28 or 29 February, at the current time
      * of day rather than midnight.
      */
-    private static Date getMonthAgo() {
+    private static Date getMonthAhead() {
         Calendar current = Calendar.getInstance();
         current.setTime(new Date());
-        current.add(Calendar.MONTH, -1);
+        current.add(Calendar.MONTH, 1);
         return current.getTime();
     }
 

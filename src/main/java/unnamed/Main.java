@@ -8,6 +8,8 @@ import alcohol.utilities.HibernateUtil;
 public class Main {
 
     public static void main(String[] args) throws Exception {
+        // формы ждут дату вида 14.12.2026 от DateFormat.getDateInstance() (форматы локали до Java 9)
+        System.setProperty("java.locale.providers", "COMPAT,CLDR");
         UncaughtExceptionLogger.install();
         if (SingleInstanceLock.isAlreadyRunning()) {
             System.exit(0);

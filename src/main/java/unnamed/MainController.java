@@ -588,6 +588,7 @@ public class MainController {
 			            AuthDialog dialog = new AuthDialog(frame);
 				        dialog.setVisible(true);
 				        frame.updateServiceAccess();
+				        journalPanel.refreshUser();
 				        ProtocolDataAccess.closeSession();
 				        break;
                 	}

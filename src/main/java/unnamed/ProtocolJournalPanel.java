@@ -118,8 +118,12 @@ public class ProtocolJournalPanel extends JPanel {
         cal.setTime(new Date());
         final String month = ProtocolFormatter.getMonthName(cal.get(Calendar.MONTH));
         // The box holds lowercase month names in Calendar.MONTH order. The name returned here must
-        // equal one of them exactly, or the selection does not change. A year outside 2012–2026
-        // likewise leaves the year box on its previous item.
+        // equal one of them exactly, or the selection does not change. Years after the last listed
+        // one are added up to the current year, so the current year is always in the box.
+        for (int year = Integer.parseInt(yearBox.getItemAt(yearBox.getItemCount() - 1).toString()) + 1;
+                year <= cal.get(Calendar.YEAR); year++) {
+            yearBox.addItem(Integer.toString(year));
+        }
         monthBox.setSelectedItem(month);
         yearBox.setSelectedItem(Integer.toString(cal.get(Calendar.YEAR)));
         // Recomputed here because the listener run from setting the month above saw the year box
@@ -219,6 +223,10 @@ public class ProtocolJournalPanel extends JPanel {
         if (initializing) {
             return;
         }
+        // Deleted acts are shown only to a user with role 100, whatever the hidden box holds.
+        if (!RoleStore.hasRole(LoginSession.getInstance().getCurrentUser(), 100)) {
+            showDeletedBox.setSelected(false);
+        }
 
         String hql;
         int count;
@@ -305,6 +313,16 @@ public class ProtocolJournalPanel extends JPanel {
     }
 
     /**
+     * After a user change made outside the journal (AuthDialog): the user field, the list and the
+     * buttons follow the new user, as after a change through the user link.
+     */
+    public void refreshUser() {
+        userField.setText(LoginSession.getInstance().getCurrentUser().toString());
+        reloadTable();
+        refreshButtons();
+    }
+
+    /**
      * Runs on every selection event, including intermediate ones while the selection is still
      * adjusting, and passes code 33 to the observer.
      */
@@ -324,7 +342,7 @@ public class ProtocolJournalPanel extends JPanel {
      */
     private void refreshButtons() {
         btnRestore.setEnabled(true);
-        showDeletedBox.setVisible(true);
+        showDeletedBox.setVisible(RoleStore.hasRole(LoginSession.getInstance().getCurrentUser(), 100));
         btnNew.setEnabled(true);
         btnDelete.setEnabled(true);
         btnEdit.setEnabled(true);
@@ -530,7 +548,7 @@ public class ProtocolJournalPanel extends JPanel {
 
         yearBox.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
         // The year list bounds the month arrows: navigation cannot go before January 2012 or after
-        // December 2026.
+        // December of the last listed year (the constructor extends the list to the current year).
         yearBox.setModel(new DefaultComboBoxModel(new String[]{"2012", "2013", "2014", "2015", "2016", "2017", "2018", "2019", "2020", "2021", "2022", "2023", "2024", "2025", "2026"}));
         yearBox.setMinimumSize(new java.awt.Dimension(70, 22));
         yearBox.setName("CMB_YEAR"); // NOI18N
@@ -1140,6 +1158,7 @@ public class ProtocolJournalPanel extends JPanel {
             protocol.setBlocked(true);
             ProtocolDataAccess.saveEntity(protocol);
             table.changeRowInTable(new ProtocolForTable(protocol));
+            refreshButtons();
             ProtocolDataAccess.closeSession();
         }
     }
@@ -1156,6 +1175,7 @@ public class ProtocolJournalPanel extends JPanel {
             protocol.setBlocked(false);
             ProtocolDataAccess.saveEntity(protocol);
             table.changeRowInTable(new ProtocolForTable(protocol));
+            refreshButtons();
             ProtocolDataAccess.closeSession();
         }
     }

@@ -59,7 +59,8 @@ public class ProtocolPrinter {
             }
             ProtocolValidator ver = new ProtocolValidator(protocol);
             ver.validateProtocol();
-            if (ver.hasErrors()) {
+            // ошибки - только номер и дата, остальные пустые поля - предупреждения: печать запрещают и они
+            if (ver.hasProblems()) {
                 if (parentPanel != null) {
                     ver.highlightAll(parentPanel);
                 }

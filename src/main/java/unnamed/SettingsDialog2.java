@@ -171,18 +171,18 @@ public class SettingsDialog2 extends javax.swing.JDialog {
     saveInterval("FOURS_INTERVAL", fourthIntervalField.getText(), "25", 1, 59);
 
     OptionsStore options = OptionsStore.getInstance();
-    // The panels save their own settings before the properties are flushed below.
-    dbPanel.saveSettings();
-    serverPanel.saveSettings();
-
     if (serverRadio.isSelected()) {
       options.getProgrammProperties().setProperty("USE_SERVER", "TRUE");
     }
     if (embeddedRadio.isSelected()) {
       options.getProgrammProperties().setProperty("USE_SERVER", "FALSE");
     }
-    // Runs after every setter above, so USE_SERVER is set before the program properties are
-    // written.
+    // The panels save their own settings before the properties are flushed below. USE_SERVER is
+    // set first: serverPanel writes it with its own fields and writes the server url only when
+    // the saved mode is the server.
+    dbPanel.saveSettings();
+    serverPanel.saveSettings();
+
     options.updateProgrammProperties();
     options.updateUserProperties();
   }

@@ -84,12 +84,11 @@ public class UserEditDialog extends JDialog {
         comps.fillFieldsFromEntity(user);
         if (user.getLevel() != null) {
             // setSelectedIndex always fires an action event, so onLevelChanged runs here and
-            // replaces the role list with that level's default rights. The user's stored roles are
-            // appended afterwards on the next line, so the two steps must stay in this order.
+            // replaces the role list with that level's default rights. The user's stored roles
+            // replace them on the next line, so the two steps must stay in this order.
             levelCombo.setSelectedIndex(AccessLevel.getLevelIndex(user.getLevel()));
         }
-        // This appends to the existing model. Any roles already in the list stay.
-        roleModel.addRoles(user.getRoles());
+        roleModel.replaceRoles(user.getRoles());
         saved = false;
         // The checkbox states come from fillFieldsFromEntity above, so the sections can only be
         // enabled or disabled after that call.
@@ -501,6 +500,7 @@ public class UserEditDialog extends JDialog {
         // This runs after the field copy, so the stored level always comes from the combo
         // position. The position is -1 if nothing was picked.
         user.setLevel(AccessLevel.getLevelByIndex(levelCombo.getSelectedIndex()));
+        user.setRoles(RoleStore.rolesToString(roleModel.roles.stream().mapToInt(NamedCode::getCode).toArray()));
         // saved becomes true only on this path. Closing the window disposes the dialog and leaves
         // it false.
         saved = true;

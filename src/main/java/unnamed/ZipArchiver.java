@@ -78,11 +78,12 @@ public class ZipArchiver {
     }
 
     /**
-     * Returns at once. A missing source folder means no thread is started and nothing is reported.
+     * Returns at once with the started thread. A missing source folder means no thread is started
+     * (null is returned) and nothing is reported.
      */
-    public void zipDbsFolderAsync(String dbsFolderName, final String zipFolderName, final String zipName) {
+    public Thread zipDbsFolderAsync(String dbsFolderName, final String zipFolderName, final String zipName) {
         File dir=new File(dbsFolderName);
-        if(!dir.exists() || !dir.isDirectory()) return;
+        if(!dir.exists() || !dir.isDirectory()) return null;
         final List<File> listDbsDir=new ArrayList<File>();
         listDbsDir.add(dir);
         Thread thread=new Thread(new Runnable(){
@@ -92,6 +93,7 @@ public class ZipArchiver {
             }
         });
         thread.start();
+        return thread;
     }
 
 }

@@ -24,7 +24,7 @@ public class StartTest {
         new MainController().openMainWindow(splash);
         assertFalse(splash.isVisible());
         for (Frame f : Frame.getFrames()) {
-            if (f instanceof MainFrame) {
+            if (f instanceof MainFrame && f.isDisplayable()) { // окна других тестов уже закрыты
                 assertTrue(f.isVisible());
                 assertFalse(((MainFrame) f).getBackButton().isEnabled());
                 f.dispose();

@@ -47,6 +47,13 @@ public class Document {
     @Column(name="DOCUMENT_TYPE",length=50)
     private String documentType;
 
+    // серия и номер из полей DOC_SER/DOC_NOM карточки пациента
+    @Column(name="DOC_SER",length=20)
+    private String docSer;
+
+    @Column(name="DOC_NOM",length=20)
+    private String docNom;
+
     public Person getPerson() {
         return person;
     }

@@ -1,0 +1,258 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import alcohol.entity.Person;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ru.medsoftpro.util.ComponentsManager;
+import ru.medsoftpro.util.LblScrollPanel;
+import ru.medsoftpro.util.SUtil;
+
+/** Пациенты: новый и найденный пациент акта, правка и удаление, формы поиска, проверка на повтор. */
+public class PatientTest {
+
+    private static Person yuri;  // Эпштейн Юрий Ярославович 29.02.1976
+    private static Person yulia; // Эпштейнова Юлия Яковлевна 29.02.1980
+    private final List<String> messages = new ArrayList<>();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TestSupport.startProgram();
+        LoginSession.getInstance().setCurrentUser(UserRepository.getAdminUser());
+        yuri = patient("Эпштейн", "Юрий", "Ярославович", "29.02.1976", "Цветочная");
+        yulia = patient("эпштейнова", "юлия", "Яковлевна", "29.02.1980", "Цветочная");
+        Person gone = patient("Эпштейн", "Юрий", "Ярославович", "29.02.1976", "Старая");
+        gone.setDeleted(true);
+        UserRepository.savePerson(gone);
+        ProtocolDataAccess.closeSession();
+    }
+
+    @Test
+    public void newPatientWithAddressAndDocumentOpensAct() throws Exception {
+        Timer timer = TestSupport.answerDialogs(messages, "OK", d -> {
+            if (d instanceof PatientSelectDialog) {
+                TestSupport.button(d, "Добавить").doClick();
+                fill(d, "Новиков", "Илья", "01.06.1991", "Лесная");
+                new ComponentsManager(d).setTextToComponent("DOC_NOM", "123456");
+                TestSupport.button(d, "Сохранить").doClick();
+            }
+        });
+        Person[] chosen = new Person[1];
+        String[] card = new String[1];
+        edt(() -> {
+            PatientSelectDialog dialog = new PatientSelectDialog(new JFrame());
+            dialog.showDialog();
+            assertTrue(dialog.isConfirmed());
+            chosen[0] = dialog.getPerson();
+            ProtocolEditorPanel act = new ProtocolEditorPanel(new JFrame(), arg -> { });
+            act.setPerson(chosen[0]);
+            card[0] = card(act);
+            ProtocolDataAccess.closeSession();
+        });
+        timer.stop();
+        assertTrue(card[0], card[0].contains("Новиков Илья") && card[0].contains("Лесная"));
+        PatientEditPanel form = new PatientEditPanel();
+        form.loadPerson(UserRepository.getPerson(chosen[0].getId()));
+        assertEquals("123456", new ComponentsManager(form).getTextFromComponent("DOC_NOM"));
+        assertEquals(1, UserRepository.countPersons("новиков илья 0106"));
+        ProtocolDataAccess.closeSession();
+    }
+
+    @Test
+    public void existingPatientIsFoundBySearchOrOfferedWhenEnteredAgain() throws Exception {
+        // поиск по инициалам и дате рождения, выбор строки и "Готово"
+        Timer timer = TestSupport.answerDialogs(messages, "OK", d -> {
+            if (d instanceof PatientSelectDialog) {
+                search(d, "эюя29021976");
+                TestSupport.button(d, "Готово").doClick();
+            }
+        });
+        Person[] chosen = new Person[2];
+        edt(() -> chosen[0] = choosePatient());
+        timer.stop();
+        // ввод того же человека: проверка при уходе из поля даты предлагает запись из базы
+        int[] step = {0};
+        timer = TestSupport.answerDialogs(messages, "OK", d -> {
+            if (d instanceof PersonMatchDialog) {
+                TestSupport.button(d, "Да, это именно этот человек").doClick();
+            } else if (step[0]++ == 0) {
+                TestSupport.button(d, "Добавить").doClick();
+                fill(d, " эпштейн ", "ЮРИЙ", "29.02.1976", "");
+                JTextField date = (JTextField) new ComponentsManager(d).getComponent("DATE_BIRTH");
+                for (FocusListener l : date.getFocusListeners()) {
+                    SwingUtilities.invokeLater(() -> l.focusLost(new FocusEvent(date, FocusEvent.FOCUS_LOST)));
+                }
+            } else if ("Цветочная".equals(new ComponentsManager(d).getTextFromComponent("STREET"))) {
+                TestSupport.button(d, "Сохранить").doClick();
+            }
+        });
+        edt(() -> chosen[1] = choosePatient());
+        timer.stop();
+        assertEquals(yuri.getId(), chosen[0].getId());
+        assertEquals(yuri.getId(), chosen[1].getId());
+        assertEquals(1, UserRepository.countPersons("эпштейн юрий 29021976"));
+        assertTrue(messages.isEmpty());
+    }
+
+    @Test
+    public void patientEditedAndMarkedDeletedInDialogAndEditedFromAct() throws Exception {
+        int[] step = {0};
+        Timer timer = TestSupport.answerDialogs(messages, "Да", d -> {
+            if (d instanceof ExamActDialog) {
+                new ComponentsManager(d).setTextToComponent("PATRONYMIC", "Петрович");
+                TestSupport.button(d, "Сохранить").doClick();
+            } else if (step[0]++ == 0) {
+                search(d, "правкин");
+                TestSupport.button(d, "Редактировать").doClick();
+                new ComponentsManager(d).setTextToComponent("STREET", "Новая");
+                TestSupport.button(d, "Сохранить").doClick();
+                search(d, "стиркин");
+                SwingUtilities.invokeLater(TestSupport.button(d, "Удалить")::doClick);
+            } else if (!messages.isEmpty()) {
+                d.dispose();
+            }
+        });
+        Person[] edited = new Person[1];
+        String[] card = new String[1];
+        List<Object> codes = new ArrayList<>();
+        edt(() -> {
+            edited[0] = patient("Правкин", "Олег", "", "01.01.1970", "Старая");
+            Person gone = patient("Стиркин", "Олег", "", "01.01.1970", "Старая");
+            assertNull(choosePatient());
+            assertTrue(UserRepository.getPerson(gone.getId()).getDeleted());
+            // правка пациента из открытого акта
+            ProtocolEditorPanel act = new ProtocolEditorPanel(new JFrame(), codes::add);
+            act.setPerson(UserRepository.getPerson(edited[0].getId()));
+            for (java.awt.Component c : act.getComponents()) {
+                if (c instanceof JButton && c.isVisible() && ((JButton) c).getText().isEmpty()) {
+                    ((JButton) c).doClick();
+                }
+            }
+            card[0] = card(act);
+            ProtocolDataAccess.closeSession();
+        });
+        timer.stop();
+        assertEquals(1, messages.size());
+        assertTrue(messages.get(0).contains("Запись будет удалена"));
+        assertEquals(0, UserRepository.countPersons("стиркин"));
+        assertEquals(4, codes.get(codes.size() - 1));
+        assertTrue(card[0], card[0].contains("Правкин Олег Петрович") && card[0].contains("Новая"));
+        ProtocolDataAccess.closeSession();
+    }
+
+    @Test
+    public void patientWithoutSurnameOrBirthDateIsNotSaved() throws Exception {
+        Timer timer = TestSupport.answerDialogs(messages, "OK", d -> { });
+        List<Object> codes = new ArrayList<>();
+        PatientEditPanel form = new PatientEditPanel();
+        edt(() -> {
+            form.setOwnerAndListener(null, codes::add);
+            form.createNewPerson();
+            fill(form, "", "Безфамильный", "", "Лесная");
+            assertFalse(form.trySave());
+            fill(form, "Фамильный", "Безфамильный", "02.02.2002", "Лесная");
+            assertTrue(form.trySave());
+        });
+        timer.stop();
+        assertEquals(1, messages.size());
+        assertTrue(messages.get(0), messages.get(0).contains("не введена фамилия, не введена дата рождения"));
+        assertEquals(List.of(31), codes);
+        assertNotNull(form.getPerson().getId());
+    }
+
+    @Test
+    public void searchFormsTakeInitialsNamePrefixesAndBirthDateDigits() {
+        assertFound(2, "эюя");
+        assertFound(2, "Э Ю Я");
+        assertFound(1, "эпштейн юр");
+        assertFound(1, "эпштейнова");
+        assertFound(2, "эюя29");
+        assertFound(2, "эюя2902");
+        assertFound(1, "эюя29021976");
+        assertFound(1, "эпштейн ю я 29021980");
+        assertFound(0, "эюя2903");
+        assertFound(0, "э'ю");
+        ProtocolDataAccess.closeSession();
+    }
+
+    @Test
+    public void duplicateCheckIgnoresCaseAndSpacesButNotBirthDateOrDeleted() {
+        assertEquals(yuri.getId(), UserRepository.findPerson(" эпштейн ", "ЮРИЙ", SUtil.stringToDate("29.02.1976")).getId());
+        assertEquals(yulia.getId(), UserRepository.findPerson("Эпштейнова", "Юлия", SUtil.stringToDate("29.02.1980")).getId());
+        assertTrue(ProtocolDataAccess.personExists("эпштейн", "юрий", SUtil.stringToDate("29.02.1976")));
+        assertFalse(ProtocolDataAccess.personExists("эпштейн", "юрий", SUtil.stringToDate("28.02.1976")));
+        assertFalse(ProtocolDataAccess.personExists("эпштейн", "юлия", SUtil.stringToDate("29.02.1976")));
+        ProtocolDataAccess.closeSession();
+    }
+
+    private void assertFound(int expected, String text) {
+        assertEquals(text, expected, UserRepository.countPersons(text));
+        assertEquals(text, expected, UserRepository.list(UserRepository.buildPersonListHql(text)).size());
+    }
+
+    /** Карточка пациента в заголовке акта. */
+    private static String card(ProtocolEditorPanel act) {
+        StringBuilder text = new StringBuilder();
+        for (LblScrollPanel panel : TestSupport.find(act, LblScrollPanel.class)) {
+            text.append(panel.getText());
+        }
+        return text.toString();
+    }
+
+    private static void edt(Runnable body) throws Exception {
+        SwingUtilities.invokeAndWait(body);
+    }
+
+    /** Окно выбора пациента, открытое кнопкой "+" журнала: выбранный пациент или null. */
+    private static Person choosePatient() {
+        PatientSelectDialog dialog = new PatientSelectDialog(new JFrame());
+        dialog.showDialog();
+        return dialog.isConfirmed() ? dialog.getPerson() : null;
+    }
+
+    /** Поиск в окне выбора пациента и выбор первой найденной строки. */
+    private static void search(JDialog dialog, String text) {
+        for (JTextField field : TestSupport.find(dialog, JTextField.class)) {
+            if (field.isShowing()) {
+                field.setText(text);
+                field.postActionEvent();
+            }
+        }
+        TestSupport.find(dialog, JTable.class).get(0).setRowSelectionInterval(0, 0);
+    }
+
+    private static void fill(java.awt.Container form, String surname, String name, String birth, String street) {
+        ComponentsManager fields = new ComponentsManager(form);
+        fields.setTextToComponent("SURNAME", surname);
+        fields.setTextToComponent("NAME", name);
+        fields.setTextToComponent("DATE_BIRTH", birth);
+        fields.setTextToComponent("STREET", street);
+    }
+
+    /** Пациент, сохраненный формой пациента так, как его вводит пользователь. */
+    private static Person patient(String surname, String name, String patronymic, String birth, String street) {
+        PatientEditPanel form = new PatientEditPanel();
+        form.setOwnerAndListener(null, arg -> { });
+        form.createNewPerson();
+        fill(form, surname, name, birth, street);
+        new ComponentsManager(form).setTextToComponent("PATRONYMIC", patronymic);
+        assertTrue(form.trySave());
+        return form.getPerson();
+    }
+}
