@@ -134,6 +134,19 @@ final class TestSupport {
         return user;
     }
 
+    /**
+     * Закрытое поле формы по имени (элементы форм NetBeans - закрытые поля).
+     */
+    static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
     private static void delete(File f) {
         if (f.isDirectory()) {
             for (File c : f.listFiles()) {
