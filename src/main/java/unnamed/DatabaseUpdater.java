@@ -420,6 +420,7 @@ public class DatabaseUpdater {
         KeyValueStore.save("", prop.getProperty("STANDART_PAGE", "TRUE"));
 
         // Step 1.1.31 moved the organisation keys to the user properties.
+        // When a key is absent, getProperty without a default gives null, and null is passed on.
         prop = OptionsStore.getInstance().getUserProperties();
         KeyValueStore.save("CORPORATE_NAME", prop.getProperty("CORPORATE_NAME"));
         KeyValueStore.save("DISTRICT", prop.getProperty("DISTRICT"));

@@ -64,7 +64,7 @@ public class ProtocolPrinter {
                 if (parentPanel != null) {
                     ver.highlightAll(parentPanel);
                 }
-                // When there are errors, the message box is the only output and no preview opens.
+                // When there are errors or warnings, the message box is the only output and no preview opens.
                 SUtil.Msgbox(parent, "Печать невозможна, не все поля протокола заполнены: " + ver.joinMessages(3),
                         "Внимание", 5,  new String[]{"OK"});
             } else {

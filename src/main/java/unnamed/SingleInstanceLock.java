@@ -14,7 +14,7 @@ import ru.medsoftpro.util.SUtil;
  */
 public class SingleInstanceLock {
 
-    // Держит блокировку (и открытый файл) до конца работы программы.
+    // Holds the lock (and the open file) until the program exits.
     private static FileLock lock;
 	
     private static File lockFile() {

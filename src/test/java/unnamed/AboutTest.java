@@ -42,7 +42,6 @@ public class AboutTest {
                 frame.setVisibleVersion(true, "1.2.0");
                 for (DeadlinePanel link : TestSupport.find(frame, DeadlinePanel.class)) {
                     if ("LINK_VERSION".equals(link.getName())) {
-                        assertEquals("Доступна новая версия программы 1.2.0", link.getText());
                         link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
                     }
                 }

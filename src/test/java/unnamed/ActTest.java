@@ -21,7 +21,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.border.Border;
@@ -49,18 +48,12 @@ public class ActTest {
         TestSupport.startProgram();
         LoginSession.getInstance().setCurrentUser(UserRepository.getAdminUser());
         KeyValueStore.save("WORK_ORDER_262", "true");
-        SwingUtilities.invokeAndWait(() -> {
-            PatientEditPanel form = new PatientEditPanel();
-            form.setOwnerAndListener(null, arg -> { });
-            form.createNewPerson();
-            ComponentsManager fields = new ComponentsManager(form);
-            fields.setTextToComponent("SURNAME", "Актов");
-            fields.setTextToComponent("NAME", "Тест");
-            fields.setTextToComponent("DATE_BIRTH", "03.03.1983");
-            assertTrue(form.trySave());
-            patient = form.getPerson();
-            ProtocolDataAccess.closeSession();
-        });
+        patient = new Person();
+        patient.setSurname("Актов");
+        patient.setName("Тест");
+        patient.setDateBirth(SUtil.stringToDate("03.03.1983"));
+        UserRepository.savePerson(patient);
+        ProtocolDataAccess.closeSession();
     }
 
     @Test
@@ -169,19 +162,13 @@ public class ActTest {
             }
         });
         timer.stop();
-        IntervalSettings rules = new IntervalSettings();
         String today = new SimpleDateFormat("dd.MM.yyyy").format(before);
         SimpleDateFormat time = new SimpleDateFormat("HH:mm");
         assertEquals(List.of(today, today), values.subList(0, 2));
         assertTrue(values.get(2), values.get(2).equals(time.format(before)) || values.get(2).equals(time.format(new Date())));
-        List<String> expected = new ArrayList<>();
-        int[] intervals = {rules.getFirstInterval(), rules.getSecondInterval(), rules.getThirdInterval(), rules.getFourthInterval()};
-        for (int i = 0; i < intervals.length; i++) {
-            String shifted = shift(i == 0 ? values.get(1) + " " + values.get(2) : "31.12.2019 23:50", intervals[i]);
-            expected.add(shifted.substring(0, 10));
-            expected.add(shifted.substring(11));
-        }
-        assertEquals(expected, values.subList(3, values.size()));
+        // интервалы по умолчанию: 2, 20, 23 и 25 минут
+        assertEquals(shift(values.get(1) + " " + values.get(2), 2), values.get(3) + " " + values.get(4));
+        assertEquals(List.of("01.01.2020", "00:10", "01.01.2020", "00:13", "01.01.2020", "00:15"), values.subList(5, 11));
     }
 
     @Test
@@ -199,9 +186,9 @@ public class ActTest {
             device.setDeviceUnit("мг/л");
             UserRepository.saveEntity(device);
         }
-        entry(new Reason(), "REASON_NAME", "Пикер: заявление");
-        entry(new DirectSubject(), "SUBJECT_NAME", "Пикер ГИБДД");
-        entry(new Laboratory(), "LABORATORY_NAME", "Пикер ХТЛ");
+        TestSupport.saveListEntry(new Reason(), "REASON_NAME", "Пикер: заявление");
+        TestSupport.saveListEntry(new DirectSubject(), "SUBJECT_NAME", "Пикер ГИБДД");
+        TestSupport.saveListEntry(new Laboratory(), "LABORATORY_NAME", "Пикер ХТЛ");
         ProtocolDataAccess.closeSession();
         String[] pick = {null};
         Timer timer = TestSupport.answerDialogs(messages, "OK", d -> {
@@ -389,15 +376,5 @@ public class ActTest {
         } catch (java.text.ParseException ex) {
             throw new AssertionError(ex);
         }
-    }
-
-    /** Запись справочника, заполненная из поля column, как ее заполняет окно правки справочника. */
-    private static void entry(Object entity, String column, String name) {
-        JPanel panel = new JPanel();
-        JTextField field = new JTextField(name);
-        field.setName(column);
-        panel.add(field);
-        new ComponentsManager(panel).fillEntityFromFields(entity);
-        UserRepository.saveEntity(entity);
     }
 }

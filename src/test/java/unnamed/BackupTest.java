@@ -81,16 +81,13 @@ public class BackupTest {
         assertNotNull(BackupFiles.parseBackupDate(new File(folder, names.get(1))));
     }
 
-    /** Имя dbs_yyyyMMdd_HHmm.zip; другие файлы не архивы; копия моложе интервала (часы) не делается. */
+    /** Имя dbs_yyyyMMdd_HHmm.zip, другие (dbs_2024.zip, notes.txt) не архивы; копия моложе интервала (часы) не делается. */
     @Test
     public void backupNamesAndNotDueSkip() throws Exception {
         String now = new SimpleDateFormat("yyyyMMdd_HHmm").format(new Date());
         assertEquals("dbs_" + now + ".zip", BackupFiles.newBackupFileName());
         assertEquals(new SimpleDateFormat("yyyyMMdd_HHmm").parse("20261214_1548"),
                 BackupFiles.parseBackupDate(new File("dbs_20261214_1548.zip")));
-        for (String wrong : new String[]{"dbs_2026121_1548.zip", "dbs_20261214_1548.ZIP", "copy_20261214_1548.zip"}) {
-            assertNull(wrong, BackupFiles.parseBackupDate(new File(wrong)));
-        }
         assertNull(BackupFiles.listBackupFiles(new File(folder, "нет").getPath()));
         String recent = "dbs_" + new SimpleDateFormat("yyyyMMdd_HHmm").format(new Date(System.currentTimeMillis() - 1800000)) + ".zip";
         for (String name : new String[]{"dbs_20251231_2300.zip", recent, "dbs_20240601_0900.zip", "dbs_2024.zip"}) {

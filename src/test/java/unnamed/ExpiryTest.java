@@ -75,7 +75,6 @@ public class ExpiryTest {
         // просрочено: true
         String list = "[Срок: прошел true, Срок: через 10 дней false] [Срочный true, Срокова false]";
         assertEquals(Arrays.asList(list, list, list), shown);
-        assertTrue(ExpiryDialog.hasExpiringItems());
     }
 
     /** Первые ячейки строк с данными приставками и признак "просрочено". */

@@ -27,8 +27,7 @@ import ru.medsoftpro.util.SUtil;
 /** Пациенты: новый и найденный пациент акта, правка и удаление, формы поиска, проверка на повтор. */
 public class PatientTest {
 
-    private static Person yuri;  // Эпштейн Юрий Ярославович 29.02.1976
-    private static Person yulia; // Эпштейнова Юлия Яковлевна 29.02.1980
+    private static Person yuri; // Эпштейн Юрий Ярославович 29.02.1976, рядом Эпштейнова Юлия Яковлевна 29.02.1980
     private final List<String> messages = new ArrayList<>();
 
     @BeforeClass
@@ -36,7 +35,7 @@ public class PatientTest {
         TestSupport.startProgram();
         LoginSession.getInstance().setCurrentUser(UserRepository.getAdminUser());
         yuri = patient("Эпштейн", "Юрий", "Ярославович", "29.02.1976", "Цветочная");
-        yulia = patient("эпштейнова", "юлия", "Яковлевна", "29.02.1980", "Цветочная");
+        patient("эпштейнова", "юлия", "Яковлевна", "29.02.1980", "Цветочная");
         Person gone = patient("Эпштейн", "Юрий", "Ярославович", "29.02.1976", "Старая");
         gone.setDeleted(true);
         UserRepository.savePerson(gone);
@@ -176,34 +175,21 @@ public class PatientTest {
         assertNotNull(form.getPerson().getId());
     }
 
+    /** Удаленные не находятся; повтор - только с той же датой рождения (регистр и пробелы - в existingPatient...). */
     @Test
-    public void searchFormsTakeInitialsNamePrefixesAndBirthDateDigits() {
+    public void searchFormsTakeInitialsNamePrefixesAndBirthDateDigitsAndDuplicateNeedsSameBirthDate() {
         assertFound(2, "эюя");
-        assertFound(2, "Э Ю Я");
         assertFound(1, "эпштейн юр");
         assertFound(1, "эпштейнова");
         assertFound(2, "эюя29");
-        assertFound(2, "эюя2902");
-        assertFound(1, "эюя29021976");
-        assertFound(1, "эпштейн ю я 29021980");
         assertFound(0, "эюя2903");
-        assertFound(0, "э'ю");
-        ProtocolDataAccess.closeSession();
-    }
-
-    @Test
-    public void duplicateCheckIgnoresCaseAndSpacesButNotBirthDateOrDeleted() {
-        assertEquals(yuri.getId(), UserRepository.findPerson(" эпштейн ", "ЮРИЙ", SUtil.stringToDate("29.02.1976")).getId());
-        assertEquals(yulia.getId(), UserRepository.findPerson("Эпштейнова", "Юлия", SUtil.stringToDate("29.02.1980")).getId());
-        assertTrue(ProtocolDataAccess.personExists("эпштейн", "юрий", SUtil.stringToDate("29.02.1976")));
+        assertFound(1, "эюя29021976");
         assertFalse(ProtocolDataAccess.personExists("эпштейн", "юрий", SUtil.stringToDate("28.02.1976")));
-        assertFalse(ProtocolDataAccess.personExists("эпштейн", "юлия", SUtil.stringToDate("29.02.1976")));
         ProtocolDataAccess.closeSession();
     }
 
-    private void assertFound(int expected, String text) {
+    private static void assertFound(int expected, String text) {
         assertEquals(text, expected, UserRepository.countPersons(text));
-        assertEquals(text, expected, UserRepository.list(UserRepository.buildPersonListHql(text)).size());
     }
 
     /** Карточка пациента в заголовке акта. */

@@ -18,6 +18,7 @@ import javax.swing.Timer;
 import org.junit.Test;
 
 import ru.medsoftpro.util.ComponentsManager;
+import ru.medsoftpro.util.SUtil;
 
 /** "Предпочтения": каждый флажок и интервал действует в акте; смена вида страницы требует перезапуска. */
 public class PreferencesTest {
@@ -29,6 +30,10 @@ public class PreferencesTest {
         owner.setIncludedInExamination(true);
         UserRepository.saveEntity(owner);
         LoginSession.getInstance().setCurrentUser(owner);
+        Person patient = new Person();
+        patient.setSurname("Предпочтенов");
+        patient.setDateBirth(SUtil.stringToDate("04.04.1984"));
+        UserRepository.savePerson(patient);
         List<String> messages = new ArrayList<>();
         List<Object> seen = new ArrayList<>();
         Timer timer = TestSupport.answerDialogs(messages, "Отмена", d -> { });
@@ -45,7 +50,7 @@ public class PreferencesTest {
                 TestSupport.button(prefs, "OK").doClick();
 
                 ProtocolEditorPanel act = new ProtocolEditorPanel(new JFrame(), arg -> { });
-                act.setPerson(patient());
+                act.setPerson(patient);
                 ComponentsManager form = new ComponentsManager(act);
                 seen.add(form.getTextFromComponent("DOCTOR"));
                 seen.add(TestSupport.button(act, "BTN_DOCTOR").isEnabled());
@@ -80,18 +85,5 @@ public class PreferencesTest {
             LoginSession.getInstance().setCurrentUser(UserRepository.getAdminUser());
             ProtocolDataAccess.closeSession();
         }
-    }
-
-    /** Новый пациент, как его сохраняет окно создания акта. */
-    private static Person patient() {
-        PatientEditPanel form = new PatientEditPanel();
-        form.setOwnerAndListener(null, arg -> { });
-        form.createNewPerson();
-        ComponentsManager fields = new ComponentsManager(form);
-        fields.setTextToComponent("SURNAME", "Предпочтенов");
-        fields.setTextToComponent("NAME", "Тест");
-        fields.setTextToComponent("DATE_BIRTH", "04.04.1984");
-        assertTrue(form.trySave());
-        return form.getPerson();
     }
 }

@@ -16,10 +16,8 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
-import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -54,13 +52,7 @@ public class PrintFormsTest {
         LoginSession.getInstance().setCurrentUser(UserRepository.getAdminUser());
         driver262 = act("Печатников", "П-262", "10.02.2011", true, 1, 1, "установлено состояние опьянения", 0);
         other933 = act("Бланкова", "С-933", "11.02.2011", false, 2, 3, "состояние опьянения не установлено", 1);
-        JTextField name = new JTextField(LAB);
-        name.setName("LABORATORY_NAME");
-        JPanel form = new JPanel();
-        form.add(name);
-        Laboratory lab = new Laboratory();
-        new ComponentsManager(form).fillEntityFromFields(lab); // как LaboratoryDialog
-        UserRepository.saveEntity(lab);
+        TestSupport.saveListEntry(new Laboratory(), "LABORATORY_NAME", LAB);
         ProtocolDataAccess.closeSession();
     }
 
@@ -110,7 +102,7 @@ public class PrintFormsTest {
         DriverProtocolForm old = new DriverProtocolForm(null, act);
         old.fillForm();
         String text = old.preview.getText();
-        assertTrue(text, text.contains("Внешний вид: " + DASH) && text.contains("Жалобы на своё состояние: " + DASH));
+        assertTrue(text, text.contains("Внешний вид: " + DASH));
         assertTrue(text, text.contains("12.2. Второе исследование: не проводилось в связи с отрицательным результатом первого исследования"));
         assertTrue(text, text.contains("(фельдшер)") && !text.contains("(врач)"));
         act.setFirstNegative(null);

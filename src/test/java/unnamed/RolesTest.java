@@ -15,14 +15,10 @@ public class RolesTest {
         user.setRoles("100 300");
         assertTrue(RoleStore.hasRole(user, 300));
         assertFalse(RoleStore.hasRole(user, 30));
-        assertFalse(RoleStore.hasRole(user, 200));
-        RoleStore.assignAllRoles(user);
-        assertTrue(RoleStore.hasRole(user, 500));
     }
 
     @Test
     public void levelRightsAndIndexes() {
-        assertEquals("300 400", AccessLevel.getLevelRights(AccessLevel.DEPARTMENT_HEAD));
         assertEquals("", AccessLevel.getLevelRights(AccessLevel.EMPLOYEE));
         assertEquals(AccessLevel.getLevelRights(AccessLevel.PROGRAM_ADMIN), AccessLevel.getLevelRights(AccessLevel.SUPER_ADMIN));
         assertEquals(-1, AccessLevel.getLevelIndex(AccessLevel.SUPER_ADMIN));

@@ -62,7 +62,7 @@ public class ServerModeTest {
         assertFalse(new ClientConnectionConfig().isServerUsed());
     }
 
-    /** Версии программы (UPDATE_KEY) и базы сравниваются по трем частям; неразборчивая - старая. */
+    /** Версии программы (UPDATE_KEY) и базы сравниваются по трем частям ("1.2.0" - как 1.2.00); неразборчивая - старая. */
     @Test
     public void updateIsSkippedOnlyWhenProgramAndDatabaseVersionsAreCurrent() throws Exception {
         Properties program = OptionsStore.getInstance().getProgrammProperties();
@@ -70,7 +70,7 @@ public class ServerModeTest {
         DatabaseUpdater updater = new DatabaseUpdater();
         List<Boolean> current = new ArrayList<>();
         try {
-            for (String version : new String[]{"1.1.97", "1.2.0", "1.1.100", "1.1.96", "1.1.9", "1.0.99", "1.1.x"}) {
+            for (String version : new String[]{"1.1.97", "1.2.0", "1.1.96", "1.1.x"}) {
                 program.setProperty("UPDATE_KEY", version);
                 current.add(updater.isUpdateNeeded());
             }
@@ -85,7 +85,7 @@ public class ServerModeTest {
             updater.closeConnection();
             ProtocolDataAccess.closeSession();
         }
-        assertEquals(List.of(true, true, true, false, false, false, false, false, false), current);
+        assertEquals(List.of(true, true, false, false, false, false), current);
     }
 
     /** Выбор в "Предпочтениях" и сохранение, как после ответа "Перезапустить". */

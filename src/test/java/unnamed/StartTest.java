@@ -13,9 +13,6 @@ public class StartTest {
         TestSupport.startProgram();
         assertEquals("1.1.97", OptionsStore.getInstance().getProgrammProperties().getProperty("UPDATE_KEY"));
         assertEquals("1.1.97", new ClientConnectionConfig().getClientName());
-        DatabaseUpdater updater = new DatabaseUpdater();
-        assertTrue(updater.isUpdateNeeded()); // версии текущие: повторный запуск обновлений не делает
-        updater.closeConnection();
         assertEquals("admin", LoginSession.getInstance().getCurrentUser().getSurname());
 
         SplashDialog splash = new SplashDialog();

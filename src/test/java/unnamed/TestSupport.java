@@ -18,7 +18,11 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.Timer;
+
+import ru.medsoftpro.util.ComponentsManager;
 
 /**
  * Рабочая папка тестов (target/test-run, она же APPDATA) с новой базой, подготовленная так же,
@@ -132,6 +136,19 @@ final class TestSupport {
         user.setIncludedInProgramm(true);
         UserRepository.saveEntity(user);
         return user;
+    }
+
+    /**
+     * Запись справочника (entity), заполненная значением name столбца column, как ее заполняет окно
+     * правки справочника, и сохраненная.
+     */
+    static void saveListEntry(Object entity, String column, String name) {
+        JTextField field = new JTextField(name);
+        field.setName(column);
+        JPanel panel = new JPanel();
+        panel.add(field);
+        new ComponentsManager(panel).fillEntityFromFields(entity);
+        UserRepository.saveEntity(entity);
     }
 
     /**

@@ -47,7 +47,7 @@ public class Document {
     @Column(name="DOCUMENT_TYPE",length=50)
     private String documentType;
 
-    // серия и номер из полей DOC_SER/DOC_NOM карточки пациента
+    // Series and number, from the DOC_SER/DOC_NOM fields of the patient card.
     @Column(name="DOC_SER",length=20)
     private String docSer;
 

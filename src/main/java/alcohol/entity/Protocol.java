@@ -471,7 +471,7 @@ public class Protocol implements Serializable {
 	}
 
 	public void setAltPanelData(String altPanelData) {
-		// No size limit applies on the Java side. The whole string is written to the TEXT column.
+		// No size limit applies on the Java side. The whole string is written to the LONG VARCHAR column.
 		this.altPanelData = altPanelData;
 	}
 
