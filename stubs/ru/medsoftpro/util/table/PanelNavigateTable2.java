@@ -67,11 +67,30 @@ public class PanelNavigateTable2 extends PanelWithTable {
     private void showPage(int from) {
         first = from;
         updateTable(loadRows(hs, hql, first, lines));
-        pageLabel.setText((model.getList().isEmpty() ? 0 : first + 1) + "–" + (first + model.getList().size()) + " из " + count);
+        showCount();
         btnFirst.setEnabled(first > 0);
         btnPrev.setEnabled(first > 0);
         btnNext.setEnabled(first + lines < count);
         btnLast.setEnabled(first + lines < count);
+    }
+
+    private void showCount() {
+        pageLabel.setText((model.getList().isEmpty() ? 0 : first + 1) + "–" + (first + model.getList().size()) + " из " + count);
+    }
+
+    @Override
+    public void insertToTableAndSelectNewRec(TableRow row) {
+        super.insertToTableAndSelectNewRec(row);
+        count++;
+        showCount();
+    }
+
+    @Override
+    public void deleteFromTable(TableRow row) {
+        int size = model.getList().size();
+        super.deleteFromTable(row);
+        count -= size - model.getList().size();
+        showCount();
     }
 
     /** Выделяет строку текущей страницы, равную данной (по id). */
