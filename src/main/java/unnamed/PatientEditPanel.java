@@ -135,9 +135,12 @@ public class PatientEditPanel extends JPanel {
 		this.person.setAdress(new Adress());
 		this.person.setWorkTable(new WorkTable());
 		
-		// Passing the empty person blanks the fields. Region and district are then prefilled from
-		// stored defaults, or left empty when none is stored.
+		// Passing the empty person and its parts blanks the fields. Region and district are then
+		// prefilled from stored defaults, or left empty when none is stored.
 		componentsManager.fillFieldsFromEntity(person); // зачистка полей
+		componentsManager.fillFieldsFromEntity(person.getDocument());
+		componentsManager.fillFieldsFromEntity(person.getAdress());
+		componentsManager.fillFieldsFromEntity(person.getWorkTable());
 		componentsManager.setTextToComponent("REGION", KeyValueStore.getValueOrDefault("REGION", ""));
 		componentsManager.setTextToComponent("DISTRICT", KeyValueStore.getValueOrDefault("DISTRICT", ""));
 		

@@ -554,7 +554,7 @@ private void collectFormValues() {
                 protocol.setIntVerdict(3);
             } else if (verdict.contains("установлено состояние опьянения")) {
                 protocol.setIntVerdict(1);
-            } else if (verdict.contains("освидетельствования отказался")) {
+            } else if (verdict.contains("освидетельствуемый отказался")) {
                 protocol.setIntVerdict(9);
             } else {
                 protocol.setIntVerdict(11);

@@ -374,10 +374,10 @@ public class ProtocolFormatter {
         
         FileOutputStream fw = null;
        
-        // A file that cannot be opened for writing counts as locked. If it opens, the stream is
-        // closed at once and the file counts as free.
+        // A file that cannot be opened for writing counts as locked. It is opened for appending, so
+        // its content stays; if it opens, the stream is closed at once and the file counts as free.
         try {
-            fw = new FileOutputStream(file);
+            fw = new FileOutputStream(file, true);
         } catch (FileNotFoundException ex) {
             return true;
         }

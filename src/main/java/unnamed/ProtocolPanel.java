@@ -319,7 +319,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
         String verdict = componentsManager.getTextFromComponent("VERDICT");
         // The verdict code is derived from the verdict text, and the first phrase found wins. Text
         // containing "состояние опьянения не установлено" gives 3, text containing "установлено
-        // состояние опьянения" gives 1, text containing "освидетельствования отказался" gives 9,
+        // состояние опьянения" gives 1, text containing "освидетельствуемый отказался" gives 9,
         // and any other text gives 11. Changing the wording of the verdict options can therefore
         // silently change the stored code.
         if (verdict.contains("состояние опьянения не установлено")) {
@@ -328,7 +328,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
         else if (verdict.contains("установлено состояние опьянения")) {
             protocol.setIntVerdict(1);
         }
-        else if (verdict.contains("освидетельствования отказался")) {
+        else if (verdict.contains("освидетельствуемый отказался")) {
             protocol.setIntVerdict(9);
         }
         else 

@@ -175,6 +175,23 @@ public class PatientTest {
         assertNotNull(form.getPerson().getId());
     }
 
+    @Test
+    public void secondNewPatientStartsWithBlankDocumentAddressAndWork() throws Exception {
+        PatientEditPanel form = new PatientEditPanel();
+        ComponentsManager fields = new ComponentsManager(form);
+        edt(() -> {
+            form.setOwnerAndListener(null, arg -> { });
+            form.createNewPerson();
+            fill(form, "Первов", "Пётр", "03.03.1983", "Лесная");
+            fields.setTextToComponent("DOC_NOM", "654321");
+            fields.setTextToComponent("WORK_SPEC", "токарь");
+            assertTrue(form.trySave());
+            form.createNewPerson();
+        });
+        assertEquals(List.of("", "", ""), List.of(fields.getTextFromComponent("STREET"),
+                fields.getTextFromComponent("DOC_NOM"), fields.getTextFromComponent("WORK_SPEC")));
+    }
+
     /** Удаленные не находятся; повтор - только с той же датой рождения (регистр и пробелы - в existingPatient...). */
     @Test
     public void searchFormsTakeInitialsNamePrefixesAndBirthDateDigitsAndDuplicateNeedsSameBirthDate() {

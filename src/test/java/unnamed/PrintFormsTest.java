@@ -7,6 +7,7 @@ import alcohol.entity.Person;
 import alcohol.entity.Protocol;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -242,6 +243,43 @@ public class PrintFormsTest {
         assertEquals("Трезвые", others.getCell(0, 8).getContents());
         assertEquals("С-933", others.getCell(0, 9).getContents());
         book.close();
+    }
+
+    /** Отказ, выбранный в акте любого вида, сохраняется с кодом 9 - его считает графа отказов ведомости. */
+    @Test
+    public void refusalChosenInEitherLayoutIsCountedAsRefusal() throws Exception {
+        String refusal = "от медицинского освидетельствования освидетельствуемый отказался";
+        Integer[] ids = {act("Отказов", "О-1", "10.03.2011", true, 1, 11, "", 0),
+            act("Отказова", "О-2", "10.03.2011", false, 1, 11, "", 0)};
+        run(d -> { }, () -> {
+            ProtocolEditorPanel standard = new ProtocolEditorPanel(new JFrame(), arg -> { });
+            standard.setProtocol(ProtocolDataAccess.getProtocol(ids[0]));
+            new ComponentsManager(standard).setTextToComponent("VERDICT", refusal);
+            standard.reset();
+            ProtocolPanel alternative = new ProtocolPanel(new JFrame(), arg -> { });
+            alternative.setProtocol(ProtocolDataAccess.getProtocol(ids[1]));
+            new ComponentsManager(alternative).setTextToComponent("VERDICT", refusal);
+            alternative.reset();
+        });
+        Date day = SUtil.stringToDate("10.03.2011");
+        assertEquals(2, ProtocolQueries.countPersonsByVerdict(day, day, 9, 1));
+        ProtocolDataAccess.closeSession();
+    }
+
+    @Test
+    public void declinedOverwriteLeavesExistingFileAsItWas() throws Exception {
+        File file = new File("kept.xls");
+        Files.writeString(file.toPath(), "прежняя ведомость");
+        Timer timer = TestSupport.answerDialogs(messages, "Отмена", d -> {
+            JFileChooser chooser = TestSupport.find(d, JFileChooser.class).get(0);
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+        SwingUtilities.invokeAndWait(() -> new ReportExporter(new JFrame()).exportReport(new Date(), new Date(), "декабрь"));
+        timer.stop();
+        assertEquals(1, messages.size());
+        assertTrue(messages.get(0), messages.get(0).contains("Файл уже существует. Перезаписать?"));
+        assertEquals("прежняя ведомость", Files.readString(file.toPath()));
     }
 
     /** Действие в потоке событий; окна сообщений отвечаются "OK", окна просмотра печати читаются и закрываются. */
