@@ -17,7 +17,7 @@ public class BackupScheduler {
     /** Слушатель событий, необходимо передать в конструктор */
     private final InterformListener listener;
     /** Запущен ли */
-    private boolean running;
+    private volatile boolean running;
 
     // Конструктор ////////////////////////////////////////////////////////////
 
@@ -42,8 +42,8 @@ public class BackupScheduler {
                         else
                             Thread.sleep(interval * 3600L * 1000);
                     } catch (InterruptedException e) {
-                        // An interrupt does not end the loop; only running being false does.
-                        e.printStackTrace();
+                        // start() interrupts the old thread when it starts a new one; the old one ends.
+                        return;
                     }
                     // Checked again after the sleep so that stop suppresses the pending backup.
                     // The thread itself ends only after the current sleep finishes.
@@ -63,10 +63,11 @@ public class BackupScheduler {
     /** Запускает таймер для резервного копирования */
     public void start(int interval) {
         this.running = true;
-        // Проверяем, что не запущен уже
-        if (this.timerThread == null || !this.timerThread.isAlive()) {
-            startTimer(interval);
+        // Прежний поток (с прежним интервалом) завершаем, новый запускаем с новым интервалом
+        if (this.timerThread != null) {
+            this.timerThread.interrupt();
         }
+        startTimer(interval);
     }
 
 }

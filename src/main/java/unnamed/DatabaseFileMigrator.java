@@ -30,8 +30,7 @@ public class DatabaseFileMigrator {
         File oldDb = new File(System.getProperty("user.dir"), "_AlcoholDB");
         if (oldDb.exists()) {
             // When only the copy exists, it is renamed into the live name.
-            oldDb.renameTo(new File(System.getProperty("user.dir"),"AlcoholDB"));
-            return true;
+            return oldDb.renameTo(new File(System.getProperty("user.dir"),"AlcoholDB"));
         }
 
         return false;
@@ -59,7 +58,7 @@ public class DatabaseFileMigrator {
     }
 
     /**
-     * True only when neither database file is present.
+     * True when the live database file is missing and the fallback copy cannot take its place.
      */
     public boolean needsDatabaseSetup() {
         return !prepareDatabase();

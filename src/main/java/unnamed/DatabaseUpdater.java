@@ -7,6 +7,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.MessageFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -478,20 +479,20 @@ public class DatabaseUpdater {
         Properties prop = OptionsStore.getInstance().getProgrammProperties();
         String vers = prop.getProperty("UPDATE_KEY");
         if (vers == null) {
-            return false;
+            return true;
         } else {
             ClientConnectionConfig config = new ClientConnectionConfig();
             String versDb = config.getClientName();
-            // Returns true only when both the program version and the database version are
+            // Returns false only when both the program version and the database version are
             // present, parse, and are not older than "1.1.97". A missing or older version on
-            // either side gives false.
+            // either side gives true.
             if (versDb == null || isVersionOlder(versDb, "1.1.97")) {
-                return false;
+                return true;
             }
             if (isVersionOlder(vers, "1.1.97")) {
-                return false;
-            } else {
                 return true;
+            } else {
+                return false;
             }
         }
     }
@@ -615,20 +616,19 @@ public class DatabaseUpdater {
     }
 
     public void executeSql(String sql) {
-        try {
-            // A failing statement is only logged. Later steps, closing the connection and saving
-            // the version still go ahead.
-            connection.createStatement().execute(sql);
+        // A failing statement is only logged. Later steps, closing the connection and saving
+        // the version still go ahead.
+        try (Statement statement = connection.createStatement()) {
+            statement.execute(sql);
         } catch (SQLException ex) {
             Logger.getLogger("h").log(Level.SEVERE, null, ex);
         }
     }
 
     public boolean tableExists(String tableName) {
-        try {
-            // The metadata lookup matches names as stored. Derby stores unquoted identifiers in
-            // upper case, so table names must be passed in upper case and in schema SERG.
-            ResultSet rs = connection.getMetaData().getTables(null, this.schema, tableName, new String[]{"TABLE"});
+        // The metadata lookup matches names as stored. Derby stores unquoted identifiers in
+        // upper case, so table names must be passed in upper case and in schema SERG.
+        try (ResultSet rs = connection.getMetaData().getTables(null, this.schema, tableName, new String[]{"TABLE"})) {
             if (!rs.next()) {
                 return false;
             }
@@ -650,9 +650,8 @@ public class DatabaseUpdater {
     }
 
     public boolean columnExists(String tableName, String field) {
-        try {
-            // Column names must be in upper case for the same reason as in tableExists.
-            ResultSet rs = connection.getMetaData().getColumns(null, this.schema, tableName, field);
+        // Column names must be in upper case for the same reason as in tableExists.
+        try (ResultSet rs = connection.getMetaData().getColumns(null, this.schema, tableName, field)) {
             if (!rs.next()) {
                 return false;
             }
@@ -670,7 +669,7 @@ public class DatabaseUpdater {
         String[] nvArr = splitVersion(newVersion);
         String[] vArr = splitVersion(oldVersion);
         // The three parts are joined as text, not as numbers. For example, "1.0.6" becomes "1" +
-        // "0" + "60" = 1060 and "1.1.31" becomes 1131, so 1060 < 1131 and the step keyed to
+        // "0" + "06" = 1006 and "1.1.31" becomes 1131, so 1006 < 1131 and the step keyed to
         // "1.1.31" runs.
         newNum = nvArr[0] + nvArr[1] + nvArr[2];
         oldNum = vArr[0] + vArr[1] + vArr[2];
@@ -692,10 +691,10 @@ public class DatabaseUpdater {
         res[0] = tok.nextToken(".");
         res[1] = tok.nextToken(".");
         res[2] = tok.nextToken(".");
-        // A one-digit third part gets a trailing "0" so it has the same width as two-digit ones:
-        // "6" becomes "60" and "1.1.5" compares as 1150.
+        // A one-digit third part gets a leading "0" so it has the same width as two-digit ones:
+        // "6" becomes "06" and "1.1.5" compares as 1105.
         if (res[2].length() == 1) {
-            res[2] = res[2] + "0";
+            res[2] = "0" + res[2];
         }
 
         return res;

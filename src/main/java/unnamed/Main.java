@@ -33,8 +33,8 @@ public class Main {
 
     static void updateDatabase() {
         DatabaseUpdater updater = new DatabaseUpdater();
-        // isUpdateNeeded() истинно, когда версии программы и базы уже текущие
-        if (!updater.isUpdateNeeded()) {
+        // isUpdateNeeded() ложно, когда версии программы и базы уже текущие
+        if (updater.isUpdateNeeded()) {
             updater.runUpdates();
         } else {
             updater.closeConnection();

@@ -43,6 +43,7 @@ public class SingleInstanceLock {
         lock = channel.tryLock();
         if (lock == null) {
         	SUtil.Msgbox("Приложение уже запущено!");
+            userAppFile.close();
             return true;
         } else {
             // The file is deleted on normal JVM exit, and only by the instance that holds the

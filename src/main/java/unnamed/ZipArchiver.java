@@ -54,10 +54,13 @@ public class ZipArchiver {
         int len;
         // The loop runs until read returns -1, so a zero-length read just writes nothing and
         // continues.
-        while ((len = in.read(buffer)) >= 0) {
-            out.write(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer)) >= 0) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
     }
 
     private void createZip(String folder, List<File> files, String zipFileName) {
@@ -66,10 +69,13 @@ public class ZipArchiver {
             // A missing target folder ends the call silently and no archive is written.
             if(!dir.exists() || !dir.isDirectory()) return;
             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(folder+File.separator+zipFileName));
-            for (File file : files) {
-                addFileToZip(file.getParent(), file, out);
+            try {
+                for (File file : files) {
+                    addFileToZip(file.getParent(), file, out);
+                }
+            } finally {
+                out.close();
             }
-            out.close();
         } catch (FileNotFoundException ex) {
             Logger.getLogger(ZipArchiver.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {

@@ -68,24 +68,24 @@ public class ServerModeTest {
         Properties program = OptionsStore.getInstance().getProgrammProperties();
         ClientConnectionConfig database = new ClientConnectionConfig();
         DatabaseUpdater updater = new DatabaseUpdater();
-        List<Boolean> current = new ArrayList<>();
+        List<Boolean> needed = new ArrayList<>();
         try {
             for (String version : new String[]{"1.1.97", "1.2.0", "1.1.96", "1.1.x"}) {
                 program.setProperty("UPDATE_KEY", version);
-                current.add(updater.isUpdateNeeded());
+                needed.add(updater.isUpdateNeeded());
             }
             program.setProperty("UPDATE_KEY", "1.1.97");
             database.setClientName("1.1.91");
-            current.add(updater.isUpdateNeeded());
+            needed.add(updater.isUpdateNeeded());
             program.remove("UPDATE_KEY");
-            current.add(updater.isUpdateNeeded());
+            needed.add(updater.isUpdateNeeded());
         } finally {
             program.setProperty("UPDATE_KEY", "1.1.97");
             database.setClientName("1.1.97");
             updater.closeConnection();
             ProtocolDataAccess.closeSession();
         }
-        assertEquals(List.of(true, true, false, false, false, false), current);
+        assertEquals(List.of(false, false, true, true, true, true), needed);
     }
 
     /** Выбор в "Предпочтениях" и сохранение, как после ответа "Перезапустить". */

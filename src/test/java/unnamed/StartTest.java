@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.awt.Frame;
+import java.util.Properties;
 import org.junit.Test;
 
 /** Запуск: база и настройки доводятся до текущей версии, затем открывается журнал актов. */
@@ -29,5 +30,18 @@ public class StartTest {
         }
         splash.dispose();
         ProtocolDataAccess.closeSession();
+    }
+
+    /** Сохраненная версия 1.1.9 старше 1.1.31: данные организации переходят в настройки пользователя. */
+    @Test
+    public void oneDigitStoredVersionGetsLaterSteps() throws Exception {
+        TestSupport.startProgram();
+        Properties program = OptionsStore.getInstance().getProgrammProperties();
+        program.setProperty("UPDATE_KEY", "1.1.9");
+        program.setProperty("CORPORATE_NAME", "ГБУЗ Тест");
+        Main.updateDatabase();
+        ProtocolDataAccess.closeSession();
+        assertEquals("ГБУЗ Тест", OptionsStore.getInstance().getUserProperties().getProperty("CORPORATE_NAME"));
+        assertEquals("1.1.97", program.getProperty("UPDATE_KEY"));
     }
 }
