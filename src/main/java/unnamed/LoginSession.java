@@ -80,14 +80,17 @@ public class LoginSession implements Serializable {
     }
 
     public boolean hasAccess() {
-        // Access is granted to PROGRAM_ADMIN level or to the user with surname "admin".
-        if ( !getCurrentUser().getLevel().equals(AccessLevel.PROGRAM_ADMIN) && !getCurrentUser().getSurname().equals("admin"))
+        // Access is granted to PROGRAM_ADMIN level or to the admin record.
+        if ( !getCurrentUser().getLevel().equals(AccessLevel.PROGRAM_ADMIN) && !isAdmin())
             return false;
         return true;
     }
 
+    /**
+     * The admin is the stored admin record, matched by id: any user can be given the surname "admin".
+     */
     public boolean isAdmin() {
-        if ( getCurrentUser().getSurname().equals("admin") ) {
+        if ( getCurrentUser().getId().equals(createDefaultAdmin().getId()) ) {
             return true;
         }
         return false;

@@ -30,4 +30,9 @@ public class NamedCode {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return code;
+    }
 }

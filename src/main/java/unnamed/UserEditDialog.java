@@ -165,7 +165,12 @@ public class UserEditDialog extends JDialog {
         }
 
         public void replaceRoles(String line) {
+            int size = roles.size();
             roles.clear();
+            // Reported as a removal, so the list drops a selection past the new end.
+            if (size > 0) {
+                fireIntervalRemoved(this, 0, size - 1);
+            }
             // The list is empty at this point, so the event covers index 0 only.
             fireContentsChanged(this, 0, roles.size());
             addRoles(line);
@@ -192,7 +197,7 @@ public class UserEditDialog extends JDialog {
          */
         public void removeAt(int index){
             roles.remove(index);
-            fireContentsChanged(this, 0, roles.size());
+            fireIntervalRemoved(this, index, index);
         }
 
         @Override

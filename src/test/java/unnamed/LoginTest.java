@@ -151,6 +151,15 @@ public class LoginTest {
         ProtocolDataAccess.closeSession();
     }
 
+    @Test
+    public void onlyTheAdminRecordIsAdmin() {
+        LoginSession session = LoginSession.getInstance();
+        session.setCurrentUser(TestSupport.saveUser("admin", "а1", ""));
+        assertFalse(session.isAdmin() || session.hasAccess());
+        session.setCurrentUser(UserRepository.getAdminUser());
+        assertTrue(session.isAdmin() && session.hasAccess());
+    }
+
     /**
      * Окно входа: выбирается user и вводится очередной пароль, следующий - после каждого сообщения.
      */

@@ -3,6 +3,13 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import alcohol.entity.User;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 /** Права: роли целыми словами и права уровней доступа. */
@@ -25,5 +32,26 @@ public class RolesTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(i, AccessLevel.getLevelIndex(AccessLevel.getLevelByIndex(i)));
         }
+    }
+
+    /** Окно сотрудника: удаленная строка и смена уровня снимают выделение, повторное удаление ничего не делает. */
+    @Test
+    public void roleDeleteAfterRemovalOrLevelChangeKeepsList() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            UserEditDialog dialog = new UserEditDialog(new JDialog());
+            JList<?> roles = (JList<?>) TestSupport.field(dialog, "rolesList");
+            JComboBox<?> level = (JComboBox<?>) TestSupport.field(dialog, "levelCombo");
+            AbstractButton delete = (AbstractButton) TestSupport.field(dialog, "deleteRoleButton");
+            level.setSelectedIndex(0); // пять прав
+            roles.setSelectedIndex(4);
+            delete.doClick();
+            delete.doClick();
+            assertEquals(4, roles.getModel().getSize());
+            roles.setSelectedIndex(3);
+            level.setSelectedIndex(1); // два права
+            delete.doClick();
+            assertEquals(2, roles.getModel().getSize());
+            dialog.dispose();
+        });
     }
 }
