@@ -43,9 +43,7 @@ public class ClientConnectionConfig {
         // Each call rereads the file; nothing from this method is cached.
         String fileName = System.getProperty("user.dir") + File.separator + OptionsStore.getOptionsFileName();
         Properties prop = new Properties();
-        BufferedReader br = null;
-        try {
-            br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(fileName)), "UTF-8"));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(fileName)), "UTF-8"))) {
             prop.load(br);
         } catch (FileNotFoundException ex) {
             Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
@@ -101,8 +99,9 @@ public class ClientConnectionConfig {
             connection = DriverManager.getConnection(url, user, pass);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
+            result = false;
         } catch (SQLException ex) {
-            // Only a failed connect makes the result false.
+            // A missing driver or a failed connect makes the result false.
             result = false;
         } finally {
             try {
@@ -133,9 +132,7 @@ public class ClientConnectionConfig {
         }
 
         Properties result = new Properties();
-        BufferedReader br = null;
-        try {
-            br = new BufferedReader(new InputStreamReader(new FileInputStream("client_connection.dat"), "UTF-8"));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream("client_connection.dat"), "UTF-8"))) {
             // Read failures are only logged, so the result may be empty but is never null.
             result.load(br);
         } catch (FileNotFoundException ex) {
@@ -175,6 +172,7 @@ public class ClientConnectionConfig {
                 writer.write(txt);
                 //запись всей строки
                 writer.flush();
+                writer.close();
             } catch (IOException ex) {
                 Logger.getLogger(OptionsStore.class
                         .getName()).log(Level.SEVERE, null, ex);
@@ -190,8 +188,7 @@ public class ClientConnectionConfig {
         // Saving does nothing until getProperties or reloadProperties has loaded the values; store
         // writes an "Options" comment and timestamp header.
         if (properties != null) {
-            try {
-                BufferedWriter wr = new BufferedWriter(new OutputStreamWriter(new FileOutputStream("client_connection.dat"), "UTF-8"));
+            try (BufferedWriter wr = new BufferedWriter(new OutputStreamWriter(new FileOutputStream("client_connection.dat"), "UTF-8"))) {
                 properties.store(wr, "Options");
             } catch (IOException ex) {
                 Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);

@@ -32,9 +32,16 @@ public class KeyValueStore {
         Session session = HibernateUtil.openSession();
         Transaction tx = session.beginTransaction();
 
-        session.saveOrUpdate(item);
+        try {
+            session.saveOrUpdate(item);
 
-        tx.commit();
+            tx.commit();
+        } catch (RuntimeException ex) {
+            // A failed flush leaves the thread's session unusable, so it is rolled back and closed.
+            tx.rollback();
+            HibernateUtil.closeSession();
+            throw ex;
+        }
     }
 
     public static AnyData findItem(String keyValue) {

@@ -60,9 +60,7 @@ public class OptionsStore implements ProgramProperties {
         }
         if (userProperties == null) {
             userProperties = new Properties();
-            BufferedReader br = null;
-            try {
-                br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(userOptionsPath)), "UTF-8"));
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(userOptionsPath)), "UTF-8"))) {
                 userProperties.load(br);
             } catch (FileNotFoundException ex) {
                 Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
@@ -85,9 +83,7 @@ public class OptionsStore implements ProgramProperties {
     public Properties getProgrammProperties() {
         if (programProperties == null) {
             programProperties = new Properties();
-            BufferedReader br = null;
-            try {
-                br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(programOptionsPath)), "UTF-8"));
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(programOptionsPath)), "UTF-8"))) {
                 programProperties.load(br);
             } catch (FileNotFoundException ex) {
                 Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
@@ -104,7 +100,7 @@ public class OptionsStore implements ProgramProperties {
     }
 
     /**
-     * mkdirs creates every missing parent folder. A failure here is only logged.
+     * mkdirs creates every missing parent folder. A failure here is logged and rethrown unchecked.
      */
     public void createUserFileIfMissing() {
         File file = new File(userOptionsPath);
@@ -114,6 +110,7 @@ public class OptionsStore implements ProgramProperties {
                 file.createNewFile();
             } catch (IOException ex) {
                 Logger.getLogger(OptionsStore.class.getName()).log(Level.SEVERE, null, ex);
+                throw new RuntimeException(ex);
             }
         }
     }
@@ -145,8 +142,7 @@ public class OptionsStore implements ProgramProperties {
      */
     public void updateUserProperties() {
         if (userProperties != null) {
-            try {
-                BufferedWriter wr = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(userOptionsPath)), "UTF-8"));
+            try (BufferedWriter wr = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(userOptionsPath)), "UTF-8"))) {
                 userProperties.store(wr, "Options");
             } catch (IOException ex) {
                 Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
@@ -157,8 +153,7 @@ public class OptionsStore implements ProgramProperties {
 
     public void updateProgrammProperties() {
         if (programProperties != null) {
-            try {
-                BufferedWriter wr = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(programOptionsPath)), "UTF-8"));
+            try (BufferedWriter wr = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(programOptionsPath)), "UTF-8"))) {
                 programProperties.store(wr, "Options");
             } catch (IOException ex) {
                 Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);

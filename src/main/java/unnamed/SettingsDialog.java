@@ -33,6 +33,7 @@ public class SettingsDialog extends JDialog {
         this.setLocationRelativeTo(parent);
         this.setTitle("Настройки программы");
         loadSettings();
+        loadTabPanels();
     }
 
     /**
@@ -107,7 +108,6 @@ public class SettingsDialog extends JDialog {
         licenseNumberField.setText(KeyValueStore.getValue("LICENSION"));
         // The license date goes in through setValue as the stored string, not through setText.
         licenseDateField.setValue(KeyValueStore.getValue("DATE_LICENSION"));
-        loadTabPanels();
     }
 
     /**

@@ -44,6 +44,12 @@ public class ServerModeTest {
             }
             assertTrue(config.testConnection(url));
             assertFalse(config.testConnection(url + "X"));
+            String driver = config.getProperties().getProperty("hibernate.connection.driver_class");
+            config.getProperties().setProperty("hibernate.connection.driver_class", "org.apache.derby.jdbc.NoSuchDriver");
+            config.saveProperties();
+            assertFalse(config.testConnection(url)); // без драйвера соединения нет
+            config.getProperties().setProperty("hibernate.connection.driver_class", driver);
+            config.saveProperties();
             // после перезапуска: классы программы заново, их Hibernate - через сервер
             ClassLoader test = Thread.currentThread().getContextClassLoader();
             try (URLClassLoader restarted = new URLClassLoader(classPath(), ClassLoader.getPlatformClassLoader())) {

@@ -48,7 +48,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void institutionDetailsAreKeptAndPrintedInFormHeader() throws Exception {
+    public void institutionDetailsAreKeptAfterTooLongNameAndPrintedInFormHeader() throws Exception {
         timer = TestSupport.answerDialogs(messages, "OK", d -> { });
         String[][] values = {{"corporateNameArea", "ГБУЗ Тестовый диспансер"}, {"indexField", "170100"},
             {"regionField", "Тверская обл."}, {"districtField", "Калининский р-н"}, {"villageField", "г. Тверь"},
@@ -56,6 +56,8 @@ public class SettingsTest {
             {"cabinetArea", "Кабинет №1"}};
         edt(() -> {
             SettingsDialog settings = new SettingsDialog(new JFrame());
+            ((JTextComponent) TestSupport.field(settings, "corporateNameArea")).setText("Д".repeat(601)); // длиннее столбца
+            assertThrows(RuntimeException.class, TestSupport.button(settings, "OK")::doClick);
             for (String[] v : values) {
                 ((JTextComponent) TestSupport.field(settings, v[0])).setText(v[1]);
             }
@@ -134,7 +136,7 @@ public class SettingsTest {
                 for (int i = 0; i < tabs.getTabCount(); i++) {
                     enabled += tabs.isEnabledAt(i) ? 1 : 0;
                 }
-                seen.add(tabs.getSelectedIndex() + "/" + enabled);
+                seen.add(tabs.getSelectedIndex() + "/" + enabled + "/" + TestSupport.find(d, JTable.class).size());
                 TestSupport.button(d, "Отмена").doClick();
             }
         });
@@ -153,7 +155,7 @@ public class SettingsTest {
         }
         String no = "Редактировать false";
         String yes = "Редактировать true";
-        assertEquals(Arrays.asList(no, no, no, no, no, yes, "1/1", yes, "2/1", yes, "3/1", yes, "4/1", yes, "5/1"), seen);
+        assertEquals(Arrays.asList(no, no, no, no, no, yes, "1/1/1", yes, "2/1/1", yes, "3/1/1", yes, "4/1/1", yes, "5/1/1"), seen);
     }
 
     @Test
