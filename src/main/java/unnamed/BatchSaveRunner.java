@@ -92,10 +92,11 @@ public class BatchSaveRunner {
                 get();
             } catch (ExecutionException e) {
                 e.getCause().printStackTrace();
+                SUtil.Msgbox(parentFrame, "Ошибка при сохранении актов");
             } catch (InterruptedException e) {
                 e.getCause().printStackTrace();
             }
-            // The dialog is disposed even after a failure. Errors go only to standard error.
+            // The dialog is disposed even after a failure, which is also reported to the user.
             progressDialog.dispose();
 
             if(progressDialog.isStop()){

@@ -26,11 +26,11 @@ import ru.medsoftpro.util.ComponentsManager;
  */
 public class ComponentTextStore {
 
-    private Map<String, String> componentTexts;
+    private Map<String, String> componentTexts = new HashMap<>();
 
     /**
-     * Expects the Latin-1 form from serializeToString, not Base64. Null or empty input gives an
-     * empty map.
+     * Expects the Latin-1 form from serializeToString, not Base64. Null or empty input, or input
+     * that cannot be read, gives an empty map.
      */
     public ComponentTextStore(String dataString) {
         if (dataString != null && !dataString.isEmpty()) {

@@ -142,10 +142,12 @@ public class DateRangeDialog extends JDialog {
     }
     
     /**
-     * Runs after a date is picked by hand. The listener is notified only once both ends are
-     * filled. If either end is empty, the description is cleared without any notification.
+     * Runs after a date is picked by hand. The preset period is deselected, so its handler no
+     * longer resets the dates. The listener is notified only once both ends are filled. If either
+     * end is empty, the description is cleared without any notification.
      */
     private void updateSelection() {
+        periodGroup.clearSelection();
         if( startDateField.isEmpty() || endDateField.isEmpty() ) {
             description = "";
         } else {

@@ -30,7 +30,7 @@ public class ExaminationTypes {
         text.append(typeExam.getPersonType()).append("<br/>")
             .append("<strong>Основание: </strong> ");
         text.append(typeExam.getType());
-        text.append("<html>");
+        text.append("</html>");
         return text.toString();
     }
 

@@ -95,18 +95,21 @@ public class ExcelTable {
 
     /**
      * write must come before close, or the workbook contents are never written. Call this once,
-     * since both books are closed afterwards.
+     * since both books are closed afterwards. Returns false when writing the file fails.
      */
-    public void save() {
+    public boolean save() {
         try {
             outputBook.write();
             outputBook.close();
-            templateBook.close();
+            return true;
         } catch (WriteException e) {
             Logger.getLogger("alcohol.report.ExcelTable").log(Level.SEVERE, getClass().getName(), e);
         } catch (IOException e) {
             Logger.getLogger("alcohol.report.ExcelTable").log(Level.SEVERE, getClass().getName(), e);
+        } finally {
+            templateBook.close();
         }
+        return false;
     }
 
     public void writeTitle(String interval) {

@@ -99,10 +99,12 @@ public class ExportWorker extends SwingWorker {
     @Override
     protected void done() {
         // get() rethrows anything from the background thread, wrapped in ExecutionException.
+        boolean failed = false;
         try {
             get();
         } catch (ExecutionException e) {
             e.getCause().printStackTrace();
+            failed = true;
         } catch (InterruptedException e) {
             e.getCause().printStackTrace();
         }
@@ -110,11 +112,14 @@ public class ExportWorker extends SwingWorker {
         progressDialog.dispose();
 
         // A stopped export is never saved. Otherwise save runs even after an exception in the
-        // background.
+        // background, which is then reported as an error, as is a failed save.
         if (progressDialog.isStop()) {
             SUtil.Msgbox(parentFrame, "Операция прервана пользователем");
         } else {
-            excelTable.save();
+            if (!excelTable.save() || failed) {
+                SUtil.Msgbox(parentFrame, "Ошибка при экспорте данных в excel-файл");
+                return;
+            }
             int ans = SUtil.Msgbox(parentFrame, "Данные экспортированы в файл успешно. Открыть файл?", "Информация", 4,
                     new String[]{"ОК", "Отмена"});
             if (ans == 1) {

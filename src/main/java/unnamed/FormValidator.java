@@ -155,8 +155,7 @@ public abstract class FormValidator {
             } else if (compsOnPanel.get(compName).getBorder() instanceof CompoundBorder) {
                 if (compsOnPanel.get(compName) instanceof PanelWithTable) {
                     compsOnPanel.get(compName).setBorder(null);
-                }
-                if (compsOnPanel.get(compName) instanceof LblScrollPanel) {
+                } else if (compsOnPanel.get(compName) instanceof LblScrollPanel) {
                     compsOnPanel.get(compName).setBorder(BorderFactory.createLineBorder(lightGrayColor));
                 } else {
                     compsOnPanel.get(compName).setBorder(border);

@@ -315,6 +315,8 @@ public class PatientEditPanel extends JPanel {
 	private Person createTempPerson() {
 		Person tperson = new Person();
 		tperson.setDocument(new Document());
+		tperson.setAdress(new Adress());
+		tperson.setWorkTable(new WorkTable());
 		return tperson;
 	}
 

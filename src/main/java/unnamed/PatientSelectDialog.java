@@ -69,12 +69,12 @@ public class PatientSelectDialog extends JDialog {
     }
     
     public void showDialog() {
-        // Only the selection and search are reset here. confirmed is not, so after a confirmed run
-        // it stays true on this instance.
+        // The selection, search and confirmation are reset, so each showing starts unconfirmed.
         tablePanel.getBackButton().setVisible(false);
         showPanel(tablePanel);
         tablePanel.clearSearch();
         selectedPerson = null;
+        confirmed = false;
         
         setVisible(true);
     }

@@ -555,7 +555,8 @@ public class ProtocolFormatter {
         appendSetting(builder, "STREET", "");
         
         if (!KeyValueStore.getValueOrDefault("TELEPHON", "").trim().isEmpty()) {
-            builder.append(", тел: ");
+            // Without a street the last part already ends with ", ".
+            builder.append(builder.toString().endsWith(", ") ? "тел: " : ", тел: ");
             builder.append(KeyValueStore.getValue("TELEPHON"));
         }
         
@@ -694,13 +695,15 @@ public class ProtocolFormatter {
             String workAdress = person.getWorkTable().getWorkAdress();
             String workSpec = person.getWorkTable().getWorkSpec();
 
-            text.append(workAdress);
+            if (workAdress != null)
+                text.append(workAdress);
 
             if (workSpec != null && !workSpec.isEmpty() &&
                     workAdress != null && !workAdress.isEmpty())
                 text.append(" - ");
 
-            text.append(workSpec);
+            if (workSpec != null)
+                text.append(workSpec);
         }
         
         return text.toString();

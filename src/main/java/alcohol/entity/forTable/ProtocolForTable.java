@@ -63,7 +63,8 @@ public class ProtocolForTable extends TableRow {
                     person.getName(), person.getPatronymic());
             if (person.getAdress() != null) {
                 String vill = person.getAdress().getVillage();
-                String street = person.getAdress().getStreet();
+                // A street never filled in counts as an empty one.
+                String street = person.getAdress().getStreet() == null ? "" : person.getAdress().getStreet();
                 // Adds the prefix unless the street already starts with "ул". For example, village
                 // "Сосновка" with street "Мира" gives "Сосновка, ул.Мира", with no space after the
                 // dot.
