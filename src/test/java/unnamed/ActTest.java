@@ -6,6 +6,7 @@ import alcohol.entity.Device;
 import alcohol.entity.DirectSubject;
 import alcohol.entity.Laboratory;
 import alcohol.entity.Person;
+import alcohol.entity.Protocol;
 import alcohol.entity.Reason;
 import alcohol.entity.User;
 import alcohol.entity.forTable.ProtocolForTable;
@@ -290,6 +291,31 @@ public class ActTest {
         assertEquals(texts.toString(), 9, new HashSet<>(texts).size());
         assertFalse(texts.contains(""));
         assertEquals(List.of(true, true, true, true, true, true, true, true, true), ticks);
+    }
+
+    /** Нечитаемые данные флажков у сохраненного акта: диалог осмотра открывается и пишет текст. */
+    @Test
+    public void findingsDialogWorksOnActWithUnreadableTickData() throws Exception {
+        Protocol saved = new Protocol();
+        saved.setNumber("Н-2");
+        saved.setPerson(patient);
+        saved.setAltPanelData("нечитаемо");
+        ProtocolDataAccess.saveEntity(saved);
+        ProtocolDataAccess.closeSession();
+        Timer timer = TestSupport.answerDialogs(messages, "OK", d -> {
+            TestSupport.find(d, JCheckBox.class).get(1).doClick();
+            TestSupport.button(d, "OK").doClick();
+        });
+        String[] walk = {null};
+        edt(() -> {
+            ProtocolEditorPanel act = new ProtocolEditorPanel(new JFrame(), codes::add);
+            act.setProtocol(ProtocolDataAccess.getProtocol(saved.getId()));
+            TestSupport.button(act, "BTN_WALK").doClick();
+            walk[0] = text(act, "WALK");
+            ProtocolDataAccess.closeSession();
+        });
+        timer.stop();
+        assertFalse(walk[0].isEmpty());
     }
 
     @Test

@@ -2,16 +2,22 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import alcohol.entity.Adress;
 import alcohol.entity.Person;
+import alcohol.entity.Protocol;
+import alcohol.entity.WorkTable;
+import alcohol.entity.forTable.ProtocolForTable;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -44,8 +50,11 @@ public class PatientTest {
 
     @Test
     public void newPatientWithAddressAndDocumentOpensAct() throws Exception {
+        int[] shown = {0};
         Timer timer = TestSupport.answerDialogs(messages, "OK", d -> {
-            if (d instanceof PatientSelectDialog) {
+            if (d instanceof PatientSelectDialog && shown[0]++ > 0) {
+                d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+            } else if (d instanceof PatientSelectDialog) {
                 TestSupport.button(d, "Добавить").doClick();
                 fill(d, "Новиков", "Илья", "01.06.1991", "Лесная");
                 new ComponentsManager(d).setTextToComponent("DOC_NOM", "123456");
@@ -59,6 +68,8 @@ public class PatientTest {
             dialog.showDialog();
             assertTrue(dialog.isConfirmed());
             chosen[0] = dialog.getPerson();
+            dialog.showDialog(); // снова, закрыто кнопкой окна
+            assertFalse(dialog.isConfirmed());
             ProtocolEditorPanel act = new ProtocolEditorPanel(new JFrame(), arg -> { });
             act.setPerson(chosen[0]);
             card[0] = card(act);
@@ -190,6 +201,42 @@ public class PatientTest {
         });
         assertEquals(List.of("", "", ""), List.of(fields.getTextFromComponent("STREET"),
                 fields.getTextFromComponent("DOC_NOM"), fields.getTextFromComponent("WORK_SPEC")));
+    }
+
+    /** Адрес без улицы и работа без должности, введенные не этой формой: акт в журнале, в карточке нет "null". */
+    @Test
+    public void actOfPatientWithoutStreetAndSpecialityIsListedAndCardHasNoNull() throws Exception {
+        Person person = new Person();
+        person.setSurname("Безулицын");
+        person.setName("Тест");
+        person.setDateBirth(SUtil.stringToDate("05.05.1985"));
+        person.setSocStatus(0);
+        person.setAdress(new Adress());
+        person.setWorkTable(new WorkTable());
+        JPanel form = new JPanel();
+        for (String column : new String[]{"VILLAGE", "WORK_ADRESS"}) {
+            JTextField field = new JTextField("Сосновка");
+            field.setName(column);
+            form.add(field);
+        }
+        new ComponentsManager(form).fillEntityFromFields(person.getAdress());
+        new ComponentsManager(form).fillEntityFromFields(person.getWorkTable());
+        UserRepository.savePerson(person);
+        Protocol protocol = new Protocol();
+        protocol.setNumber("У-1");
+        protocol.setDateGive(SUtil.stringToDate("10.09.2015"));
+        protocol.setPerson(person);
+        ProtocolDataAccess.saveEntity(protocol);
+        List<?> rows = UserRepository.list(ProtocolDataAccess.buildProtocolListHql("безулицын", null, null, false));
+        assertEquals("У-1", ((ProtocolForTable) rows.get(0)).getColumnValue(0));
+        String[] card = new String[1];
+        edt(() -> {
+            ProtocolEditorPanel act = new ProtocolEditorPanel(new JFrame(), arg -> { });
+            act.setPerson(person);
+            card[0] = card(act);
+        });
+        assertTrue(card[0], card[0].contains("Сосновка") && !card[0].contains("null"));
+        ProtocolDataAccess.closeSession();
     }
 
     /** Удаленные не находятся; повтор - только с той же датой рождения (регистр и пробелы - в existingPatient...). */

@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Consumer;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -243,6 +244,22 @@ public class PrintFormsTest {
         assertEquals("Трезвые", others.getCell(0, 8).getContents());
         assertEquals("С-933", others.getCell(0, 9).getContents());
         book.close();
+    }
+
+    /** Дата из календаря остается, когда мышь проходит над выбранным до того периодом. */
+    @Test
+    public void calendarDateStaysWhenMouseMovesOverChosenPeriod() throws Exception {
+        String[] end = new String[1];
+        run(d -> TestSupport.button(d, "15").doClick(), () -> {
+            DateRangeDialog dialog = new DateRangeDialog(new JFrame());
+            AbstractButton month = TestSupport.button(dialog, "месяц");
+            month.doClick();
+            TestSupport.button(dialog, "BTN_DATE_BEGIN").doClick(); // конечная дата
+            month.getModel().setRollover(true);
+            end[0] = dialog.getEndDate();
+            dialog.dispose();
+        });
+        assertTrue(end[0], end[0].startsWith("15.01."));
     }
 
     /** Отказ, выбранный в акте любого вида, сохраняется с кодом 9 - его считает графа отказов ведомости. */
