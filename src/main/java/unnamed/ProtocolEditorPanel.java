@@ -65,8 +65,8 @@ public class ProtocolEditorPanel extends JPanel implements ExamView{
     private Person person;                       // освидетельствуемое лицо
     private Protocol protocol;                   // текущий протокол
     /**
-     * Null until chosen or assigned from the current user. While null, saving leaves the
-     * protocol's doctor data as it is.
+     * Null until chosen or assigned from the current user; every load clears it. While null,
+     * saving leaves the protocol's doctor data as it is.
      */
     private User doctor;                         // врач - выбранный
     /**
@@ -307,6 +307,7 @@ public ProtocolEditorPanel(JFrame parent, InterformListener observer) {
         // Placed after fillForm, so filling the fields from the fresh protocol happens first and
         // the room from settings is what stays in the field. An absent key gives an empty room.
         divisionField.setText(KeyValueStore.getValueOrDefault("KABINET", ""));
+        statusLabel.setText("");
         // номер и дата выдачи доступны для редактирования
         giveDateCalendarButton.setEnabled(true);
         numberField.setEditable(true);
@@ -419,6 +420,8 @@ public ProtocolEditorPanel(JFrame parent, InterformListener observer) {
  * @param prot протокол с данными врача для отображения
  */
 private void fillDoctorField(Protocol prot) {
+        // A doctor chosen for an earlier protocol must not be saved into this one.
+        doctor = null;
         doctorField.setText(ProtocolFormatter.formatNonEmptyName(
     prot.getDoctorSurname(), prot.getDoctorName(), prot.getDoctorPatronymic()));
     }    
@@ -696,7 +699,7 @@ private void collectFormValues() {
         // Tab order follows this array. Components must already exist, and fields left out of it
         // are not in the list the policy receives.
         Component[] components = new Component[]{numberField, 
-            giveDateField, reasonField, causeDataPersonField, reasonField,
+            giveDateField, reasonField, causeDataPersonField, directionSubjectField,
             divisionField, doctorField, dateBeginField, beginTimeField, device1NameField, 
             result1Field, exam1DateField, exam1TimeField, exteriorArea, 
             complaintsArea, psychikArea, shulteArea, vegetativeArea, nystagmArea, 
@@ -2262,10 +2265,9 @@ class FormChangeListener implements InterformListener {
         EmployeeSelectDialog dialog = new EmployeeSelectDialog(parentFrame);
         dialog.setSingleSelection();
         dialog.showDialog();
-        // A cancelled dialog leaves doctor null while the field keeps its old text. On save,
-        // copyDoctorToProtocol then leaves the doctor data already in the protocol untouched.
-        doctor = dialog.getSelectedUser(); 
-        if (doctor != null) {
+        // A cancelled dialog returns null and keeps the doctor chosen or assigned before.
+        if (dialog.getSelectedUser() != null) {
+            doctor = dialog.getSelectedUser();
             doctorField.setText(doctor.getSurname() + " " + doctor.getName() + " " + doctor.getPatronymic());
             if (doctor.getMedGroup() != null) {
                 // The medical group is used directly as an index into doctorTypeComboBox. It must

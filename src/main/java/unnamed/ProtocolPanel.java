@@ -66,6 +66,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
         // This is written after fillForm, so for a new protocol the field shows the configured
         // KABINET value rather than whatever the fill put there.
         divisionField.setText(KeyValueStore.getValueOrDefault("KABINET", ""));
+        statusLabel.setText("");
         dateGiveButton.setEnabled(true);
         // A new protocol always allows editing its number and issue date. For an existing protocol
         // this depends on EDIT_NUMBER in setProtocol.
@@ -107,7 +108,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
             dateGiveButton.setEnabled(false);
             numberField.setEditable(false);
         }
-        // Only an existing protocol shows its last-change line. setPerson does not set this label.
+        // Only an existing protocol shows its last-change line. setPerson clears this label.
         statusLabel.setText(ProtocolFormatter.describeLastChange(newProtocol));
         doctorButton.setEnabled(true);
         // Unlike setPerson, the doctor of an existing protocol is not replaced with the logged-in
@@ -185,8 +186,9 @@ public class ProtocolPanel extends JPanel implements ExamView {
 
     //Заполнение строки ФИО доктора
     private void fillDoctor(Protocol protocol) {
-        // The name is shown from the doctor fields stored in the protocol. The doctor field of the
-        // panel is not touched here, so a doctor chosen earlier stays selected.
+        // The name is shown from the doctor fields stored in the protocol. A doctor chosen for an
+        // earlier protocol is dropped, so it is not saved into this one.
+        doctor = null;
         doctorField.setText(ProtocolFormatter.formatNonEmptyName(protocol.getDoctorSurname(), protocol.getDoctorName(), protocol.getDoctorPatronymic()));
     }
     
@@ -484,7 +486,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
         UniversalFocusPolicy focus = new UniversalFocusPolicy(); 
         focus.setComponents(new Component[]{
             numberField, dateGiveField, reasonField, 
-            personDataField, reasonField, divisionField, doctorField,
+            personDataField, directionSubjectField, divisionField, doctorField,
             dateBeginField, timeBeginField, device1NameField, 
             result1Field, dateExam1Field, timeExam1Field,
             complaintsArea, exteriorArea, vegetativeArea, walkArea,
@@ -1900,7 +1902,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
 
     private void editVegetative(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editVegetative
         if (VegetativeReactionsDialog.showDialog(parentFrame, vegetativeArea, altPanelData)) 
-            observer.action(1);
+            markModified();
     }//GEN-LAST:event_editVegetative
 
     private void editNistagm(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editNistagm
@@ -2061,11 +2063,9 @@ public class ProtocolPanel extends JPanel implements ExamView {
         EmployeeSelectDialog dialog = new EmployeeSelectDialog(parentFrame);
         dialog.setSingleSelection();
         dialog.showDialog();
-        // The result replaces the current doctor even when it is null. A null doctor makes the
-        // next save keep the doctor already stored in the protocol, while the field still shows
-        // the earlier name.
-        doctor = dialog.getSelectedUser();
-        if (doctor != null) {
+        // A cancelled dialog returns null and keeps the doctor chosen or assigned before.
+        if (dialog.getSelectedUser() != null) {
+            doctor = dialog.getSelectedUser();
             // The three parts are joined with single spaces, unlike formatNonEmptyName in
             // fillDoctor.
             doctorField.setText(doctor.getSurname() + " " + doctor.getName() + " " + doctor.getPatronymic());
@@ -2221,8 +2221,8 @@ public class ProtocolPanel extends JPanel implements ExamView {
     private Person person;  	//Текущий освидетельствуемый
     private Protocol protocol; 	//Протокол, соответствующий форме
     /**
-     * doctor is set by chooseDoctor, or in setPerson when DOCTOR_IS_USER is on. Only when it is
-     * non-null does saving overwrite the protocol's doctor fields.
+     * doctor is set by chooseDoctor, or in setPerson when DOCTOR_IS_USER is on, and cleared on
+     * every fill. Only when it is non-null does saving overwrite the protocol's doctor fields.
      */
     private User doctor;        //Выбранный доктор
     /**

@@ -76,7 +76,7 @@ public class UncompleteCertificateDialog extends javax.swing.JDialog {
         }
 
         //Вид объекта
-        if (cbObject.getSelectedItem() == null) {
+        if (protocol.getObjectCollect() != null) {
             //Установка нового вида
             cbObject.setSelectedItem(protocol.getObjectCollect());
         }

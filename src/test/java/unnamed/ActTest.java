@@ -13,12 +13,14 @@ import alcohol.entity.forTable.ProtocolForTable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTable;
@@ -248,6 +250,42 @@ public class ActTest {
         }
         assertEquals(List.of("1) водитель", "31) лицо в наркотическом опьянении"), basis);
         ProtocolDataAccess.closeSession();
+    }
+
+    /** Врач - пользователь программы: отмена выбора врача его не снимает, другой открытый акт его не получает. */
+    @Test
+    public void cancelledDoctorChoiceKeepsDoctorAndNextActKeepsItsOwnInBothLayouts() throws Exception {
+        Timer timer = TestSupport.answerDialogs(messages, "OK", JDialog::dispose);
+        KeyValueStore.save("DOCTOR_IS_USER", "true");
+        List<String> doctors = new ArrayList<>();
+        try {
+            edt(() -> {
+                for (ExamView act : new ExamView[]{new ProtocolEditorPanel(new JFrame(), codes::add), new ProtocolPanel(new JFrame(), codes::add)}) {
+                    Protocol other = new Protocol();
+                    other.setPerson(patient);
+                    other.setNumber("Д-0");
+                    other.setDateGive(SUtil.stringToDate("10.01.2023"));
+                    ProtocolDataAccess.saveEntity(other);
+                    act.setPerson(patient);
+                    TestSupport.button(act.getPanel(), "BTN_DOCTOR").doClick();
+                    set(act.getPanel(), "NUMBER", "Д-1");
+                    set(act.getPanel(), "DATE_GIVE", "10.01.2023");
+                    act.reset();
+                    Integer first = act.getProtocol().getId();
+                    act.setProtocol(other);
+                    set(act.getPanel(), "DIVISION", "каб. 4");
+                    act.reset();
+                    ProtocolDataAccess.closeSession();
+                    doctors.add(ProtocolDataAccess.getProtocol(first).getDoctorSurname());
+                    doctors.add(ProtocolDataAccess.getProtocol(other.getId()).getDoctorSurname());
+                    ProtocolDataAccess.closeSession();
+                }
+            });
+        } finally {
+            timer.stop();
+            KeyValueStore.save("DOCTOR_IS_USER", "false");
+        }
+        assertEquals(Arrays.asList("admin", null, "admin", null), doctors);
     }
 
     @Test

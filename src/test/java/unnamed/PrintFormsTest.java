@@ -119,7 +119,7 @@ public class PrintFormsTest {
 
     @Test
     public void certificateIsPrintedAndItsFieldsAreKept() throws Exception {
-        String[] kept = new String[2];
+        String[] kept = new String[3];
         JDialog[] first = new JDialog[1];
         run(d -> {
             if (!(d instanceof UncompleteCertificateDialog)) {
@@ -128,6 +128,7 @@ public class PrintFormsTest {
             ComponentsManager fields = new ComponentsManager(d);
             if (first[0] == null) {
                 first[0] = d;
+                kept[2] = fields.getTextFromComponent("OBJECT");
                 fields.setTextToComponent("DATE_GIVE", "15.02.2011");
                 fields.setTextToComponent("CLIN_SIGN", "шаткая походка");
                 fields.getComboBox("OBJECT").setSelectedItem("кровь");
@@ -141,6 +142,9 @@ public class PrintFormsTest {
             }
         }, () -> {
             // журнал, пункт меню 35: справка выбранного акта, затем она же ещё раз
+            Protocol collected = ProtocolDataAccess.getProtocol(driver262);
+            collected.setObjectCollect("моча и кровь");
+            ProtocolDataAccess.saveEntity(collected);
             new UncompleteCertificateDialog(new JFrame()).showProtocol(ProtocolDataAccess.getProtocol(driver262));
             ProtocolDataAccess.closeSession();
             new UncompleteCertificateDialog(new JFrame()).showProtocol(ProtocolDataAccess.getProtocol(driver262));
@@ -149,7 +153,7 @@ public class PrintFormsTest {
         assertTrue(text, text.contains("(форма по приказу 262)") && text.contains("«15» февраля 2011 г.")
                 && text.contains("№ П-262") && text.contains("шаткая походка") && text.contains("объект: кровь"));
         assertEquals("шаткая походка", kept[0]);
-        assertEquals("кровь", kept[1]);
+        assertEquals(List.of("кровь", "моча и кровь"), List.of(kept[1], kept[2]));
     }
 
     @Test
