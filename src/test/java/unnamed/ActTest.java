@@ -256,10 +256,10 @@ public class ActTest {
     @Test
     public void cancelledDoctorChoiceKeepsDoctorAndNextActKeepsItsOwnInBothLayouts() throws Exception {
         Timer timer = TestSupport.answerDialogs(messages, "OK", JDialog::dispose);
-        KeyValueStore.save("DOCTOR_IS_USER", "true");
         List<String> doctors = new ArrayList<>();
         try {
             edt(() -> {
+                KeyValueStore.save("DOCTOR_IS_USER", "true");
                 for (ExamView act : new ExamView[]{new ProtocolEditorPanel(new JFrame(), codes::add), new ProtocolPanel(new JFrame(), codes::add)}) {
                     Protocol other = new Protocol();
                     other.setPerson(patient);
@@ -283,7 +283,7 @@ public class ActTest {
             });
         } finally {
             timer.stop();
-            KeyValueStore.save("DOCTOR_IS_USER", "false");
+            edt(() -> KeyValueStore.save("DOCTOR_IS_USER", "false"));
         }
         assertEquals(Arrays.asList("admin", null, "admin", null), doctors);
     }
