@@ -154,8 +154,8 @@ public class User extends TableRow {
         return medGroup;
     }
 
-    public void setMedGroup(Integer medGroupId) {
-        this.medGroup = medGroupId;
+    public void setMedGroup(Integer medGroup) {
+        this.medGroup = medGroup;
     }
     public void setUserCreaterId(Integer userCreaterId) {
         this.userCreaterId = userCreaterId;
