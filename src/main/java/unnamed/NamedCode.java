@@ -5,9 +5,9 @@ public class NamedCode {
     private final String name;
     private final int code;
 
-    public NamedCode(String stValue, int intValue) {
-        name = stValue;
-        code = intValue;
+    public NamedCode(String name, int code) {
+        this.name = name;
+        this.code = code;
     }
 
     public String getName() {

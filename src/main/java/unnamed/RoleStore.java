@@ -28,9 +28,9 @@ public class RoleStore {
      * Returns null when no code matches.
      */
     public static NamedCode findById(int id) {
-        for (NamedCode store : permissions) {
-            if ( store.getCode() == id)
-                return store;
+        for (NamedCode permission : permissions) {
+            if ( permission.getCode() == id)
+                return permission;
         }
         return null;
     }
@@ -53,8 +53,8 @@ public class RoleStore {
     
     public static void assignAllRoles(User user) {
         StringBuilder sb = new StringBuilder();
-        for (NamedCode store : permissions) {
-            sb.append(Integer.toString(store.getCode())).append(" ");
+        for (NamedCode permission : permissions) {
+            sb.append(Integer.toString(permission.getCode())).append(" ");
         }
         user.setRoles(sb.toString().trim());
     }

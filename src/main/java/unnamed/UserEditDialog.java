@@ -180,10 +180,10 @@ public class UserEditDialog extends JDialog {
          * Adds only entries not already present. Uniqueness follows NamedCode.equals through
          * List.contains.
          */
-        public void addAllUnique(List<NamedCode> listStore) {
-            for (NamedCode store : listStore) {
-                if (!roles.contains(store)) {
-                    roles.add(store);
+        public void addAllUnique(List<NamedCode> newRoles) {
+            for (NamedCode role : newRoles) {
+                if (!roles.contains(role)) {
+                    roles.add(role);
                 }
             }
             // A single contents-changed event over the whole list stands in for separate add
