@@ -15,7 +15,7 @@ import javax.swing.event.ListDataListener;
  */
 public class UserComboBoxModel implements ComboBoxModel
 {
-    private final List<User> fUsers = UserRepository.getProgrammUsersWithAdmin();
+    private final List<User> users = UserRepository.getProgrammUsersWithAdmin();
 
     private User selectedUser;
     
@@ -34,12 +34,12 @@ public class UserComboBoxModel implements ComboBoxModel
     @Override
     public int getSize()
     {
-        return fUsers.size();
+        return users.size();
     }
 
     public User getUser(int index)
     {
-        return fUsers.get(index);
+        return users.get(index);
     }
 
     @Override
