@@ -69,7 +69,7 @@ public class EmployeeSelectDialog extends JDialog {
                 new EmployeeSelectDialog.DoubleClickSelector());
 
         // кнопки
-        editButton.setActionListener(new EmployeeSelectDialog.AddRecordListener());
+        editButton.setActionListener(new EmployeeSelectDialog.EditFormListener());
 
         // права доступа
         LoginSession current = LoginSession.getInstance();
@@ -83,7 +83,7 @@ public class EmployeeSelectDialog extends JDialog {
      * refreshTable runs after setVisible returns, so the list reloads with the current search
      * text.
      */
-    class AddRecordListener implements InterformListener {
+    class EditFormListener implements InterformListener {
 
         public void action(Object o) {
             SettingsDialog form = new SettingsDialog(EmployeeSelectDialog.this, 1);
