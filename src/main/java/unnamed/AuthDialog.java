@@ -42,11 +42,11 @@ public class AuthDialog extends javax.swing.JDialog {
         LoginSession current = LoginSession.getInstance();
         // If the stored status matches none of the three constants, no radio is selected.
         // SaveListener then leaves the status as it is.
-        if(current.getLoginStatus().equals(LoginSession.STATUS_FIRST)){
+        if(current.getLoginStatus().equals(LoginSession.STATUS_ASK_PASSWORD)){
             loginPasswordRadio.setSelected(true);
-        }else if(current.getLoginStatus().equals(LoginSession.STATUS_LAST)){
+        }else if(current.getLoginStatus().equals(LoginSession.STATUS_ASK_PASSWORD_LAST_USER)){
             autoUserRadio.setSelected(true);
-        }else if(current.getLoginStatus().equals(LoginSession.STATUS_DEFAULT)){
+        }else if(current.getLoginStatus().equals(LoginSession.STATUS_NO_PASSWORD)){
             noPasswordRadio.setSelected(true);
         }
         
@@ -251,11 +251,11 @@ public class AuthDialog extends javax.swing.JDialog {
             LoginSession current = LoginSession.getInstance();
             
             if(loginPasswordRadio.isSelected()){
-                current.setLoginStatus(LoginSession.STATUS_FIRST);
+                current.setLoginStatus(LoginSession.STATUS_ASK_PASSWORD);
             }else if(autoUserRadio.isSelected()){
-                current.setLoginStatus(LoginSession.STATUS_LAST);
+                current.setLoginStatus(LoginSession.STATUS_ASK_PASSWORD_LAST_USER);
             }else if(noPasswordRadio.isSelected()){
-                current.setLoginStatus(LoginSession.STATUS_DEFAULT);
+                current.setLoginStatus(LoginSession.STATUS_NO_PASSWORD);
             }
             // The session is saved even when no radio branch matched, so the previous status is
             // written back unchanged.

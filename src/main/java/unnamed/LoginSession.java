@@ -13,11 +13,11 @@ public class LoginSession implements Serializable {
     /**
      * These are status codes 201, 205 and 209. 205 is used when no status has been saved.
      */
-    public static final Integer STATUS_FIRST = 201;
-    public static final Integer STATUS_DEFAULT = 205;
-    public static final Integer STATUS_LAST = 209;
+    public static final Integer STATUS_ASK_PASSWORD = 201;
+    public static final Integer STATUS_NO_PASSWORD = 205;
+    public static final Integer STATUS_ASK_PASSWORD_LAST_USER = 209;
 
-    public Integer loginStatus = STATUS_DEFAULT;
+    public Integer loginStatus = STATUS_NO_PASSWORD;
     public Integer userId = null;
     public User currentUser = null;
 
@@ -37,7 +37,7 @@ public class LoginSession implements Serializable {
     public static LoginSession getInstance() {
         if ( instance == null ) {
             instance = new LoginSession();
-            instance.setLoginStatus(PreferencesStore.loadInt(LoginSession.class.getName(), "LOGIN_STATUS", STATUS_DEFAULT));
+            instance.setLoginStatus(PreferencesStore.loadInt(LoginSession.class.getName(), "LOGIN_STATUS", STATUS_NO_PASSWORD));
             instance.userId = PreferencesStore.loadInt(LoginSession.class.getName(), "USER_ID", 0);
             // The admin fallback runs only when loadInt yields null. Otherwise the stored id,
             // defaulting to 0, is looked up.

@@ -114,12 +114,12 @@ public class MainController {
         	}
         }
         
-        // STATUS_FIRST shows an empty login dialog and STATUS_LAST prefills the last user. Any
+        // STATUS_ASK_PASSWORD shows an empty login dialog and STATUS_ASK_PASSWORD_LAST_USER prefills the last user. Any
         // other status skips login.
-        if (current.getLoginStatus().equals(LoginSession.STATUS_FIRST)) {
+        if (current.getLoginStatus().equals(LoginSession.STATUS_ASK_PASSWORD)) {
             LoginDialog loginForm = new LoginDialog(frame);
             performLogin(loginForm, current);
-        } else if (current.getLoginStatus().equals(LoginSession.STATUS_LAST)) {
+        } else if (current.getLoginStatus().equals(LoginSession.STATUS_ASK_PASSWORD_LAST_USER)) {
             LoginDialog loginForm = new LoginDialog(frame, current.getCurrentUser());
             performLogin(loginForm, current);
         }

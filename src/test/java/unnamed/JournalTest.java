@@ -197,7 +197,7 @@ public class JournalTest {
     public void exitAsksAboutUnsavedActFromMenuAndCloseBox() throws Exception {
         act("В1", "Выходов", "10.07.2017", admin);
         LoginSession.getInstance().setCurrentUser(admin);
-        LoginSession.getInstance().setLoginStatus(LoginSession.STATUS_DEFAULT);
+        LoginSession.getInstance().setLoginStatus(LoginSession.STATUS_NO_PASSWORD);
         MainController controller = new MainController();
         SplashDialog splash = new SplashDialog();
         controller.openMainWindow(splash);

@@ -38,7 +38,7 @@ public class LoginTest {
     @AfterClass
     public static void restore() {
         LoginSession session = LoginSession.getInstance();
-        session.setLoginStatus(LoginSession.STATUS_DEFAULT);
+        session.setLoginStatus(LoginSession.STATUS_NO_PASSWORD);
         session.setCurrentUser(UserRepository.getAdminUser());
         LoginSession.saveSession();
         ProtocolDataAccess.closeSession();
@@ -64,7 +64,7 @@ public class LoginTest {
         new AuthDialog(null).setVisible(true);
         timer.stop();
         restart();
-        assertEquals(LoginSession.STATUS_FIRST, LoginSession.getInstance().getLoginStatus());
+        assertEquals(LoginSession.STATUS_ASK_PASSWORD, LoginSession.getInstance().getLoginStatus());
 
         timer = TestSupport.answerDialogs(messages, null, loginAs(plain, "в2", "в1"));
         MainController controller = new MainController();
