@@ -63,7 +63,7 @@ public class BatchSaveRunner {
 
             LoginSession current = LoginSession.getInstance();
             // One admin user is created for the whole batch and shared by every protocol.
-            User userAdmin = current.createDefaultAdmin();
+            User userAdmin = current.getOrCreateAdmin();
 
             for (Protocol protocol : ProtocolDataAccess.getAllProtocols()) {
                 protocol.setUser(userAdmin);

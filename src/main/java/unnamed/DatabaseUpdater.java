@@ -341,7 +341,7 @@ public class DatabaseUpdater {
         }
         //Администратору назначаем все роли
 
-        User admin = LoginSession.getInstance().createDefaultAdmin();
+        User admin = LoginSession.getInstance().getOrCreateAdmin();
         RoleStore.assignAllRoles(admin);
         ProtocolDataAccess.saveEntity(admin);
 

@@ -44,7 +44,7 @@ public class LoginSession implements Serializable {
             if ( instance.userId != null ) {
                 instance.currentUser = UserRepository.getUser(instance.userId);
             } else {
-                instance.currentUser = instance.createDefaultAdmin();
+                instance.currentUser = instance.getOrCreateAdmin();
             }
         }
         return instance;
@@ -64,7 +64,7 @@ public class LoginSession implements Serializable {
      * Reuses the stored admin if one exists. Otherwise it creates and saves one with surname and
      * password "admin", program-admin level and all roles.
      */
-    public User createDefaultAdmin() {
+    public User getOrCreateAdmin() {
         User admin = UserRepository.getAdminUser();
         if ( admin == null ) {
             admin = new User();
@@ -90,7 +90,7 @@ public class LoginSession implements Serializable {
      * The admin is the stored admin record, matched by id: any user can be given the surname "admin".
      */
     public boolean isAdmin() {
-        if ( getCurrentUser().getId().equals(createDefaultAdmin().getId()) ) {
+        if ( getCurrentUser().getId().equals(getOrCreateAdmin().getId()) ) {
             return true;
         }
         return false;
@@ -102,7 +102,7 @@ public class LoginSession implements Serializable {
         if ( currentUser != null ) {
             return currentUser;
         } else {
-            currentUser = createDefaultAdmin();
+            currentUser = getOrCreateAdmin();
             return currentUser;
         }
     }
@@ -123,7 +123,7 @@ public class LoginSession implements Serializable {
         if ( instance.userId != null ) {
             instance.currentUser = UserRepository.getUser(instance.userId);
         } else {
-            instance.currentUser = instance.createDefaultAdmin();
+            instance.currentUser = instance.getOrCreateAdmin();
         }
     }
 }
