@@ -101,14 +101,14 @@ private void onOk(ActionEvent evt) {
         }
 
         String newPass = new String(newPasswordField.getPassword());
-        String newPass2 = new String(repeatPasswordField.getPassword());
+        String repeatedPass = new String(repeatPasswordField.getPassword());
 
         if (newPass.trim().isEmpty()) {
             SUtil.Msgbox(this, "Неверный формат нового пароля", 1);
             return;
         }
 
-        if (!newPass.equals(newPass2)) {
+        if (!newPass.equals(repeatedPass)) {
             SUtil.Msgbox(this, "Повторный пароль не совпадает с новым", 1);
             return;
         }
