@@ -27,20 +27,20 @@ public class PatientSelectDialog extends JDialog {
         BUTTON_INSERT_OK = 31,
         BUTTON_UPDATE_OK = 32,
         BUTTON_SEARCH_PERSON = 33,
-        BUTTON_SEARCH_OK = 43,
-        BUTTON_CREATE_PERSON = 45;
+        BUTTON_BACK = 43,
+        BUTTON_SAVE = 45;
     
     // patient select result variables
     private Person selectedPerson; // selected in table panel
     /**
      * Holds BUTTON_NEW_PERSON or BUTTON_EDIT_PERSON, whichever last opened the edit form.
-     * BUTTON_CREATE_PERSON acts on it.
+     * BUTTON_SAVE acts on it.
      */
     private int mode;
     private boolean confirmed = false; // dialog's 'OK' option was used
     
     // panel fields
-    private PatientEditPanel searchPanel; // person edit form
+    private PatientEditPanel editPanel; // person edit form
     private PatientSelectPanel tablePanel; // search results
 
     public PatientSelectDialog(JFrame parent) {
@@ -58,7 +58,7 @@ public class PatientSelectDialog extends JDialog {
         hideAllPanels();
         
         addWindowListener(new WindowCloseAdapter());
-        searchPanel.setOwnerAndListener(this, new FormActionListener());
+        editPanel.setOwnerAndListener(this, new FormActionListener());
         tablePanel.attach(this, new ToolbarListener());
     }
     
@@ -80,7 +80,7 @@ public class PatientSelectDialog extends JDialog {
     }
     
     private void hideAllPanels() {
-        searchPanel.setVisible(false);
+        editPanel.setVisible(false);
         tablePanel.setVisible(false);
     }
     
@@ -100,14 +100,14 @@ public class PatientSelectDialog extends JDialog {
     
     private void initComponents() {
 
-        searchPanel = new PatientEditPanel();
+        editPanel = new PatientEditPanel();
         tablePanel = new PatientSelectPanel();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setMinimumSize(new java.awt.Dimension(785, 675));
         setResizable(false);
         getContentPane().setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
-        getContentPane().add(searchPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, -1, -1));
+        getContentPane().add(editPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, -1, -1));
         getContentPane().add(tablePanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, -1, -1));
 
         pack();
@@ -129,15 +129,15 @@ public class PatientSelectDialog extends JDialog {
             
             switch (btn) {
                 case BUTTON_NEW_PERSON :
-                    searchPanel.createNewPerson();
+                    editPanel.createNewPerson();
                     mode = BUTTON_NEW_PERSON;
-                    showPanel(searchPanel);
+                    showPanel(editPanel);
                     break;
                 case BUTTON_EDIT_PERSON :
                     if (selectedPerson != null) {
-                        searchPanel.loadPerson(selectedPerson);
+                        editPanel.loadPerson(selectedPerson);
                         mode = BUTTON_EDIT_PERSON;
-                        showPanel(searchPanel);
+                        showPanel(editPanel);
                     }
                     break;
                 case BUTTON_OK :
@@ -162,39 +162,39 @@ public class PatientSelectDialog extends JDialog {
             switch (value) {
                 case BUTTON_INSERT_OK :
                     // add person to the table
-                    tablePanel.insertRow(new PersonForTable(searchPanel.getPerson()));
+                    tablePanel.insertRow(new PersonForTable(editPanel.getPerson()));
                     break;
                 case BUTTON_UPDATE_OK :
                     // update person in the table
-                    tablePanel.updateRow(new PersonForTable(searchPanel.getPerson()));
+                    tablePanel.updateRow(new PersonForTable(editPanel.getPerson()));
                     break;
                 case BUTTON_SEARCH_PERSON :
                     // An existing record is looked up by surname, name and parsed birth date.
-                    Person hasPerson = UserRepository.findPerson(searchPanel.getSurnameField().getText(), searchPanel.getNameField().getText(), SUtil.stringToDate((String)searchPanel.getBirthDateField().getValue()));
+                    Person foundPerson = UserRepository.findPerson(editPanel.getSurnameField().getText(), editPanel.getNameField().getText(), SUtil.stringToDate((String)editPanel.getBirthDateField().getValue()));
                     PersonMatchDialog dialog = new PersonMatchDialog(PatientSelectDialog.this);
-                    dialog.showPerson(hasPerson);
+                    dialog.showPerson(foundPerson);
                     dialog.setVisible(true);
                     // PersonMatchDialog starts with confirmed true, so closing it with the window
                     // button also loads the found person.
                     if (dialog.isConfirmed()) {
-                        searchPanel.loadPerson(hasPerson);
+                        editPanel.loadPerson(foundPerson);
                     }
                     break;
-                case BUTTON_SEARCH_OK :
+                case BUTTON_BACK :
                     // restore table screen
-                    if (searchPanel.isModified()) {
-                        tablePanel.selectPerson(searchPanel.getPerson());
+                    if (editPanel.isModified()) {
+                        tablePanel.selectPerson(editPanel.getPerson());
                     }
                     showPanel(tablePanel);
                     break;
-                case BUTTON_CREATE_PERSON :
-                    // In any other mode, BUTTON_CREATE_PERSON does nothing.
+                case BUTTON_SAVE :
+                    // In any other mode, BUTTON_SAVE does nothing.
                     if (mode == BUTTON_NEW_PERSON) {
-                        if (searchPanel.isModified()) {
-                            tablePanel.selectPerson(searchPanel.getPerson());
+                        if (editPanel.isModified()) {
+                            tablePanel.selectPerson(editPanel.getPerson());
                         }
 
-                        selectedPerson = searchPanel.getPerson();
+                        selectedPerson = editPanel.getPerson();
 
                         // No person from the form: the dialog stays open and is not confirmed.
                         if (selectedPerson == null) {
@@ -205,8 +205,8 @@ public class PatientSelectDialog extends JDialog {
                         dispose();
                     }
                     else if (mode ==  BUTTON_EDIT_PERSON) {
-                        if (searchPanel.isModified()) {
-                            tablePanel.selectPerson(searchPanel.getPerson());
+                        if (editPanel.isModified()) {
+                            tablePanel.selectPerson(editPanel.getPerson());
                         }
                         
                         // restore table screen
