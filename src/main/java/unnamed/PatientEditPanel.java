@@ -361,10 +361,10 @@ public class PatientEditPanel extends JPanel {
 	}
 
 	/**
-	 * @return the nextButton
+	 * @return the backButton
 	 */
 	public JButton getNextButton() {
-		return nextButton;
+		return backButton;
 	}
 
 	/**
@@ -379,7 +379,7 @@ public class PatientEditPanel extends JPanel {
 		}
 	}
 
-	private JButton nextButton;
+	private JButton backButton;
 	private JButton saveButton;
 	private JLabel statusLabel;
 	private JLabel surnameLabel;
@@ -428,7 +428,7 @@ public class PatientEditPanel extends JPanel {
 		bottomSeparator = new JSeparator();
 		stepLabel = new JLabel();
 		titleLabel = new JLabel();
-		nextButton = new JButton();
+		backButton = new JButton();
 		saveButton = new JButton();
 		flatField = new JTextField();
 		flatLabel = new JLabel();
@@ -486,17 +486,17 @@ public class PatientEditPanel extends JPanel {
 		titleLabel.setName("LBL_TITLE"); // NOI18N
 		add(titleLabel, new AbsoluteConstraints(10, 0, 460, 30));
 
-		nextButton.setFont(new Font("Tahoma", 0, 14)); // NOI18N
-		nextButton.setText("<< Назад");
-		nextButton.setName("BTN_NEXT"); // NOI18N
-		nextButton.setPreferredSize(new Dimension(150, 25));
-		nextButton.addActionListener(new ActionListener() {
+		backButton.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+		backButton.setText("<< Назад");
+		backButton.setName("BTN_NEXT"); // NOI18N
+		backButton.setPreferredSize(new Dimension(150, 25));
+		backButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				onNextClicked(evt);
+				onBackClicked(evt);
 			}
 		});
-		add(nextButton, new AbsoluteConstraints(360, 610, 200, -1));
+		add(backButton, new AbsoluteConstraints(360, 610, 200, -1));
 
 		saveButton.setFont(new Font("Tahoma", 0, 14)); // NOI18N
 		saveButton.setText("Сохранить");
@@ -751,11 +751,11 @@ public class PatientEditPanel extends JPanel {
 	}// GEN-LAST:event_birthDateFieldFocusLost
 
 	// Действие на кнопку "назад"
-	private void onNextClicked(ActionEvent evt) {// GEN-FIRST:event_nextButtonActionPerformed
+	private void onBackClicked(ActionEvent evt) {// GEN-FIRST:event_backButtonActionPerformed
 		// 43 is sent only when confirmExit allows leaving, and confirmExit may itself save first.
 		if (confirmExit())
 			observer.action(43);
-	}// GEN-LAST:event_nextButtonActionPerformed
+	}// GEN-LAST:event_backButtonActionPerformed
 
 	// Действие на кнопку "сохранить"
 	private void onSaveClicked(ActionEvent evt) {// GEN-FIRST:event_previousButtonActionPerformed
