@@ -42,8 +42,8 @@ public class ExamActDialog extends JDialog {
         form.loadPerson(person);
         
         form.getTitleLabel().setText("Акт освидетельствования");
-        // The title and the hidden next button adapt the shared edit panel to this act.
-        form.getNextButton().setVisible(false);
+        // The title and the hidden back button adapt the shared edit panel to this act.
+        form.getBackButton().setVisible(false);
         
         setVisible(true);
     }

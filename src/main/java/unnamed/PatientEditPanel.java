@@ -363,7 +363,7 @@ public class PatientEditPanel extends JPanel {
 	/**
 	 * @return the backButton
 	 */
-	public JButton getNextButton() {
+	public JButton getBackButton() {
 		return backButton;
 	}
 
