@@ -148,24 +148,24 @@ public class ExportWorker extends SwingWorker {
 
     private boolean writeDriversSheet() {
 
-        ProtocolRowBuilder prepare = new ProtocolRowBuilder();
+        ProtocolRowBuilder rowBuilder = new ProtocolRowBuilder();
         excelTable.selectSheet("Водители ТС");
         // Each block's bold header goes in column 1 of its start row, and its data rows begin one
         // row below it.
         int row = 3;
         excelTable.writeText(1, 1, "Водители транспортных средств");
-        List<Protocol> listProtocol = ProtocolQueries.getProtocolsByVerdict(beginDate, endDate, 1);
-        List<List<String>> prepareList = prepare.buildRows(listProtocol);
+        List<Protocol> protocols = ProtocolQueries.getProtocolsByVerdict(beginDate, endDate, 1);
+        List<List<String>> lines = rowBuilder.buildRows(protocols);
         excelTable.writeBoldText(1, row, "В алкогольном опьянении");
-        row = writeRows(prepareList, row);
+        row = writeRows(lines, row);
         if (!advanceProgress()) {
             return false;
         }
-        listProtocol = ProtocolQueries.getProtocolsByVerdict(beginDate, endDate, 3);
-        prepareList = prepare.buildRows(listProtocol);
+        protocols = ProtocolQueries.getProtocolsByVerdict(beginDate, endDate, 3);
+        lines = rowBuilder.buildRows(protocols);
         excelTable.writeBoldText(1, row, "Трезвые");
         // This is the sheet's last block, so its returned row is not needed.
-        writeRows(prepareList, row);
+        writeRows(lines, row);
         if (!advanceProgress()) {
             return false;
         }
@@ -174,28 +174,28 @@ public class ExportWorker extends SwingWorker {
     }
 
     private boolean writeNonDriversSheet() {
-        ProtocolRowBuilder prepare = new ProtocolRowBuilder();
+        ProtocolRowBuilder rowBuilder = new ProtocolRowBuilder();
         excelTable.selectSheet("Не водители");
         int row = 3;
         excelTable.writeText(1, 1, "Не водители");
-        List<Protocol> listProtocol = ProtocolQueries.getProtocolsByVerdictOtherBasis(beginDate, endDate, 1);
-        List<List<String>> prepareList = prepare.buildRowsAgain(listProtocol);
+        List<Protocol> protocols = ProtocolQueries.getProtocolsByVerdictOtherBasis(beginDate, endDate, 1);
+        List<List<String>> lines = rowBuilder.buildRowsWithBasis(protocols);
         excelTable.writeBoldText(1, row, "В алкогольном опьянении");
-        row = writeRows(prepareList, row);
+        row = writeRows(lines, row);
         if (!advanceProgress()) {
             return false;
         }
-        listProtocol = ProtocolQueries.getProtocolsByVerdictOtherBasis(beginDate, endDate, 5);
-        prepareList = prepare.buildRowsAgain(listProtocol);
+        protocols = ProtocolQueries.getProtocolsByVerdictOtherBasis(beginDate, endDate, 5);
+        lines = rowBuilder.buildRowsWithBasis(protocols);
         excelTable.writeBoldText(1, row, "В наркотическом опьянении");
-        row = writeRows(prepareList, row);
+        row = writeRows(lines, row);
         if (!advanceProgress()) {
             return false;
         }
-        listProtocol = ProtocolQueries.getProtocolsByVerdictOtherBasis(beginDate, endDate, 3);
-        prepareList = prepare.buildRowsAgain(listProtocol);
+        protocols = ProtocolQueries.getProtocolsByVerdictOtherBasis(beginDate, endDate, 3);
+        lines = rowBuilder.buildRowsWithBasis(protocols);
         excelTable.writeBoldText(1, row, "Трезвые");
-        row = writeRows(prepareList, row);
+        row = writeRows(lines, row);
         if (!advanceProgress()) {
             return false;
         }
@@ -207,13 +207,13 @@ public class ExportWorker extends SwingWorker {
      * Example with the header at row 3: two lines go to rows 4 and 5, and 7 is returned, leaving
      * row 6 blank. An empty list puts "-----" at row 4 and returns 6.
      */
-    private int writeRows(List<List<String>> prepareList, int row) {
+    private int writeRows(List<List<String>> lines, int row) {
         row++;
-        if (prepareList.isEmpty()) {
+        if (lines.isEmpty()) {
             excelTable.writeText(1, row, "-----");
             row++;
         }
-        for (List<String> listLine : prepareList) {
+        for (List<String> listLine : lines) {
             int column = 1;
             for (String val : listLine) {
                 excelTable.writeText(column, row, val);

@@ -22,7 +22,7 @@ public class ProtocolRowBuilder {
     /**
      * Не водители: те же колонки и шестая — основание освидетельствования.
      */
-    public List<List<String>> buildRowsAgain(List<Protocol> protocols) {
+    public List<List<String>> buildRowsWithBasis(List<Protocol> protocols) {
         return build(protocols, 6);
     }
 
