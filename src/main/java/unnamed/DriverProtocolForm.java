@@ -239,8 +239,8 @@ public class DriverProtocolForm extends ReportFormBase {
     /**
      * Whitespace-only text counts as text here, which differs from orDash.
      */
-    private boolean hasText(String deviceName) {
-        if (deviceName != null && !deviceName.isEmpty()) {
+    private boolean hasText(String text) {
+        if (text != null && !text.isEmpty()) {
             return true;
         }
         return false;

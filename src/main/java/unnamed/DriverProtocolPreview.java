@@ -126,8 +126,8 @@ public class DriverProtocolPreview extends ReportFormBase {
         if (Boolean.parseBoolean(KeyValueStore.getValueOrDefault("LABORATORY_TO_ACT", "false"))) {
             // The laboratory name comes first, then Protocol.laboratory on a new line. Either one
             // alone is printed as is, and the dash appears only when both are null.
-            ProtocolPanelStore blankManager = new ProtocolPanelStore();
-            String laboratory = blankManager.getFieldValue(protocol, "form452_dialog", "NAME_LABORATORY");
+            ProtocolPanelStore panelStore = new ProtocolPanelStore();
+            String laboratory = panelStore.getFieldValue(protocol, "form452_dialog", "NAME_LABORATORY");
             String labData = protocol.getLaboratory();
             String txt = "";
             if (laboratory != null) {
@@ -281,8 +281,8 @@ public class DriverProtocolPreview extends ReportFormBase {
      * Unlike valueOrDash, whitespace counts as content here. A romberg1 of " " still yields
      * "простая -  ".
      */
-    private boolean isNotEmpty(String deviceName) {
-        if (deviceName == null || deviceName.isEmpty()) {
+    private boolean isNotEmpty(String text) {
+        if (text == null || text.isEmpty()) {
             return false;
         }
         return true;

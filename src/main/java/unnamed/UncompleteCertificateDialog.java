@@ -83,8 +83,8 @@ public class UncompleteCertificateDialog extends javax.swing.JDialog {
 
         // Runs after the fields are filled from the protocol, so whatever it puts on the panel
         // takes precedence over those defaults.
-        ProtocolPanelStore blankManager = new ProtocolPanelStore();
-        blankManager.restorePanel(protocol, dialogType, this);
+        ProtocolPanelStore panelStore = new ProtocolPanelStore();
+        panelStore.restorePanel(protocol, dialogType, this);
 
         // The dialog is modal, so this call blocks until it is closed; every field must be set
         // before it.
@@ -340,9 +340,9 @@ public class UncompleteCertificateDialog extends javax.swing.JDialog {
     }//GEN-LAST:event_onCalendarClick
 
     private void onPrintClick(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_onPrintClick
-        ProtocolPanelStore blankManager = new ProtocolPanelStore();
+        ProtocolPanelStore panelStore = new ProtocolPanelStore();
         // The panel is saved before a form is chosen, so its state is stored on every print click.
-        blankManager.savePanel(protocol, dialogType, this);
+        panelStore.savePanel(protocol, dialogType, this);
 
         //Первоначально выбираем форму заголовка
         if (ProtocolFormatter.hasOrder262(protocol)) {
