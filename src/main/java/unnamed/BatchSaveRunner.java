@@ -81,8 +81,7 @@ public class BatchSaveRunner {
 		protected void process(List chunks) {
         	// Runs on the event dispatch thread and may receive several counts at once.
         	for(Object obj : chunks){
-        		Integer val = ((Integer)obj).intValue();
-        		progressDialog.next(val);
+        		progressDialog.next((Integer) obj);
 			}
 		}
 

@@ -138,8 +138,7 @@ public class DriverProtocolForm extends ReportFormBase {
         } else if (protocol.getDoctorType() == 1) {
             preview.setLineVisible("LINE_MEDIC", true);
         }
-        OptionsStore optionsStore = OptionsStore.getInstance();
-        optionsStore.getUserProperties();
+        OptionsStore.getInstance().getUserProperties();
         // With SIGN_FIRST_PAGE on, the signature, line mark and name are repeated on the first
         // page.
         if (Boolean.parseBoolean(KeyValueStore.getValueOrDefault("SIGN_FIRST_PAGE", "false"))) {

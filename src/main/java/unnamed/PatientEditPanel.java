@@ -304,8 +304,7 @@ public class PatientEditPanel extends JPanel {
 		componentsManager.fillEntityFromFields(tPerson.getDocument());
 		componentsManager.fillEntityFromFields(tPerson.getAdress());
 		componentsManager.fillEntityFromFields(tPerson.getWorkTable());
-		PersonFieldsVerifier verifier = new PersonFieldsVerifier(tPerson);
-		return verifier;
+		return new PersonFieldsVerifier(tPerson);
 	}
 
 	/**

@@ -16,7 +16,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
-import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -286,12 +285,12 @@ public class ProtocolFormatter {
     public static void normalizeAllFields(ru.medsoftpro.util.ComponentsManager comps) {
         // Only time and date fields are normalized. Components of other types are left as they
         // are.
-        for (String name : (Set<String>) comps.getMapComponents().keySet()) {
-            java.awt.Component comp = (Component) comps.getMapComponents().get(name);
+        for (String name : comps.getMapComponents().keySet()) {
+            java.awt.Component comp = comps.getMapComponents().get(name);
             if (comp instanceof STimeTextField) {
-                normalizeTimeField((Component) comps.getMapComponents().get(name));
+                normalizeTimeField(comps.getMapComponents().get(name));
             } else if(comp instanceof SDataTextField) {
-                normalizeDateField((Component) comps.getMapComponents().get(name));
+                normalizeDateField(comps.getMapComponents().get(name));
             }
         }
     }
@@ -358,8 +357,7 @@ public class ProtocolFormatter {
         String stDate = st.substring(0, index);
         String stTime = st.substring(index + 1, st.length());
         
-        Date date = combineDateTime(stDate, stTime);
-        return date;
+        return combineDateTime(stDate, stTime);
     }
     
     /**

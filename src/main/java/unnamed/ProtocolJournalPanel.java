@@ -238,14 +238,14 @@ public class ProtocolJournalPanel extends JPanel {
                 count = ProtocolDataAccess.countProtocolsFiltered(searchField.getText().trim(), null, null, showDeletedBox.isSelected());
             } else {
                 hql = ProtocolDataAccess.buildProtocolListHql(searchField.getText().trim(),
-                        (Date) period.first, (Date) period.second, showDeletedBox.isSelected());
+                        period.first, period.second, showDeletedBox.isSelected());
                 count = ProtocolDataAccess.countProtocolsFiltered(searchField.getText().trim(),
-                        (Date) period.first, (Date) period.second, showDeletedBox.isSelected());
+                        period.first, period.second, showDeletedBox.isSelected());
             }
         } else {
-            hql = ProtocolDataAccess.buildProtocolListHql("", (Date) period.first, (Date) period.second,
+            hql = ProtocolDataAccess.buildProtocolListHql("", period.first, period.second,
                     showDeletedBox.isSelected());
-            count = ProtocolDataAccess.countProtocolsFiltered("", (Date) period.first, (Date) period.second,
+            count = ProtocolDataAccess.countProtocolsFiltered("", period.first, period.second,
                     showDeletedBox.isSelected());
         }
         // hql and count are built from the same arguments, so the row count passed in matches the
