@@ -34,7 +34,7 @@ public class ProtocolPrinter {
     private void showProtocolPreview(JFrame parent, Protocol protocol) {
         if (ProtocolFormatter.hasOrder262(protocol)) {
             // форма по приказу 262
-            DriverProtocolPreview preview = new DriverProtocolPreview(parent, protocol);
+            Order262ProtocolForm preview = new Order262ProtocolForm(parent, protocol);
             preview.fillForm();
             preview.setupPreview();
             preview.runPreview();

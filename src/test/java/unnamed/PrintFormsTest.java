@@ -109,7 +109,7 @@ public class PrintFormsTest {
         assertTrue(text, text.contains("(фельдшер)") && !text.contains("(врач)"));
         act.setFirstNegative(null);
         act.setDoctorType(null);
-        DriverProtocolPreview form262 = new DriverProtocolPreview(null, act);
+        Order262ProtocolForm form262 = new Order262ProtocolForm(null, act);
         form262.fillForm();
         text = form262.preview.getText();
         assertTrue(text, text.contains("12.2. Второе исследование: Прибор-2") && text.contains("Внешний вид: " + DASH));

@@ -74,7 +74,7 @@ public class SettingsTest {
         alcohol.entity.Protocol act = new alcohol.entity.Protocol();
         act.setPerson(new alcohol.entity.Person());
         act.getPerson().setDateBirth(new java.util.Date());
-        DriverProtocolPreview form = new DriverProtocolPreview(null, act);
+        Order262ProtocolForm form = new Order262ProtocolForm(null, act);
         form.fillForm();
         assertTrue(form.preview.getText(), form.preview.getText().startsWith(header));
     }

@@ -14,11 +14,11 @@ import javax.swing.JFrame;
  * Fills the order-262 driver protocol template from one Protocol. Every text field that is null or
  * blank prints as a dash line rather than being left empty.
  */
-public class DriverProtocolPreview extends ReportFormBase {
+public class Order262ProtocolForm extends ReportFormBase {
 
     private final Protocol protocol;
 
-    public DriverProtocolPreview(JFrame parent, Protocol protocol) {
+    public Order262ProtocolForm(JFrame parent, Protocol protocol) {
         super(parent, "/alcohol/res/protokol_262_2.udx");
         this.protocol = protocol;
         
