@@ -93,14 +93,14 @@ public class ProtocolFormatter {
     
     /**
      * Получить ФИО в виде строки из объекта
-     * @param client данные
+     * @param user данные
      * @return ФИО
      */
-    public static String formatUserName(User client) {
-        if (client == null)
+    public static String formatUserName(User user) {
+        if (user == null)
             return "";
         
-        return formatShortName(client.getSurname(), client.getName(), client.getPatronymic());
+        return formatShortName(user.getSurname(), user.getName(), user.getPatronymic());
     }
      
     /**
@@ -213,14 +213,14 @@ public class ProtocolFormatter {
      * Добавление секции в текст
      * @param sb ссылка на текст
      * @param text данные
-     * @param ident разделитель
+     * @param separator разделитель
      */
-    public static void appendPart(StringBuilder sb, String text, String ident) {
+    public static void appendPart(StringBuilder sb, String text, String separator) {
         // Only null and "" are skipped. Whitespace-only text is appended with its separator.
         if (text == null || text.isEmpty())
             return;
             
-        sb.append(text).append(ident);
+        sb.append(text).append(separator);
     }
     
     /**
@@ -503,19 +503,19 @@ public class ProtocolFormatter {
     public static String buildCorporateHeader() {
         // Lines of the header are separated by "\n\r". The address and licence lines are added
         // only when not empty.
-        String indent = "\n\r";
+        String lineBreak = "\n\r";
         StringBuilder builder = new StringBuilder();
         
         appendSetting(builder, "CORPORATE_NAME", "");
         
         String adress = buildAddressLine();
         if (!adress.isEmpty()) {
-            builder.append(indent);
+            builder.append(lineBreak);
             builder.append(adress);
         }
         String licension = KeyValueStore.getValueOrDefault("LICENSION", "").trim();
         if (!licension.isEmpty()) {
-            builder.append(indent);
+            builder.append(lineBreak);
             // The "Лицензия N: " prefix is added only when the configured value does not already
             // start with that word, compared case-insensitively.
             if (!licension.toLowerCase().startsWith("лицензия"))
@@ -541,7 +541,6 @@ public class ProtocolFormatter {
      * @return адрес
      */
     public static String buildAddressLine() {
-        String indent = "\n\r";
         StringBuilder builder = new StringBuilder();
         
         // INDEX through VILLAGE are each followed by ", " and STREET by nothing, so a full address
@@ -569,12 +568,12 @@ public class ProtocolFormatter {
     /**
      * Добавление значения настройки в текст, если оно задано
      */
-    public static void appendSetting(StringBuilder sb, String data, String indent) {
+    public static void appendSetting(StringBuilder sb, String key, String separator) {
         // The setting is trimmed. A missing or blank setting adds nothing, not even the separator.
-        String line = KeyValueStore.getValueOrDefault(data, "").trim();
+        String line = KeyValueStore.getValueOrDefault(key, "").trim();
         if (line.isEmpty())
             return;
-        sb.append(line).append(indent);
+        sb.append(line).append(separator);
     }
     
     /**
@@ -598,9 +597,9 @@ public class ProtocolFormatter {
      */
     public static void writeDateTime(ComponentsManager comps, Date date, String fieldDate, String fieldTime) {
         // A null date writes "" to both fields.
-        ToupleTwo<String, String> ttDirectionDate = splitDateTime(date);
-        comps.getFormattedTextField(fieldDate).setValue(ttDirectionDate.first);
-        comps.getFormattedTextField(fieldTime).setValue(ttDirectionDate.second);           
+        ToupleTwo<String, String> dateTime = splitDateTime(date);
+        comps.getFormattedTextField(fieldDate).setValue(dateTime.first);
+        comps.getFormattedTextField(fieldTime).setValue(dateTime.second);           
     }
     
     /**

@@ -93,7 +93,7 @@ public class ProtocolForTable extends TableRow {
         list.add(surname);
         list.add(dateBirth);
         list.add(adress);
-        list.add(getBasisNumber(protocol));
+        list.add(getBasisText(protocol));
         list.add(ProtocolFormatter.formatUserName(protocol.getUser()));
 
     }
@@ -103,7 +103,7 @@ public class ProtocolForTable extends TableRow {
      * name. The short name comes from ExaminationTypes when order 262 applies and from
      * IntoxicationExamDirectory otherwise. For example, basis 3 gives "3) " plus the short name.
      */
-    private String getBasisNumber(Protocol protocol) {
+    private String getBasisText(Protocol protocol) {
         if (protocol.getBasisNumber() != null) {
             if (ProtocolFormatter.hasOrder262(protocol)) {
                 ExaminationTypes basisExam = new ExaminationTypes();
