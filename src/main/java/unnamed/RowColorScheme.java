@@ -27,36 +27,36 @@ public class RowColorScheme {
         colorMap.put(Integer.toString(121)+"bkgrnd", 0xFFE8E8E8);
     }
 
-    public static void applyRowColors(JLabel lbl, int rowName) {
-        ToupleTwo<Integer,Integer> colorName = getRowColors(rowName);
+    public static void applyRowColors(JLabel lbl, int rowState) {
+        ToupleTwo<Integer,Integer> colors = getRowColors(rowState);
         lbl.setOpaque(true);
-        lbl.setBackground(new Color(colorName.first));
-        lbl.setForeground(new Color(colorName.second));
+        lbl.setBackground(new Color(colors.first));
+        lbl.setForeground(new Color(colors.second));
     }
     
-    public static ToupleTwo<Integer,Integer> getRowColors(int rowName) {
+    public static ToupleTwo<Integer,Integer> getRowColors(int rowState) {
         // Saved values are parsed as signed decimal ints, e.g. "-16777216" for 0xFF000000.
-        String stForeground = PreferencesStore.loadString(RowColorScheme.class.getName(), Integer.toString(rowName)+"frgrnd");
+        String stForeground = PreferencesStore.loadString(RowColorScheme.class.getName(), Integer.toString(rowState)+"frgrnd");
         int colorForeground;
         if ( stForeground != null && !stForeground.isEmpty() ) {
             colorForeground = Integer.parseInt(stForeground);
         } else {
-            colorForeground = RowColorScheme.getColor(Integer.toString(rowName)+"frgrnd");
+            colorForeground = RowColorScheme.getColor(Integer.toString(rowState)+"frgrnd");
         }
-        String stBackground = PreferencesStore.loadString(RowColorScheme.class.getName(), Integer.toString(rowName)+"bkgrnd");
+        String stBackground = PreferencesStore.loadString(RowColorScheme.class.getName(), Integer.toString(rowState)+"bkgrnd");
         int colorBackground;
         if ( stBackground != null && !stBackground.isEmpty() ) {
             colorBackground = Integer.parseInt(stBackground);
         } else {
-            colorBackground = RowColorScheme.getColor(Integer.toString(rowName)+"bkgrnd");
+            colorBackground = RowColorScheme.getColor(Integer.toString(rowState)+"bkgrnd");
         }
         // The tuple order is (background, foreground), and applyRowColors depends on it.
         return new ToupleTwo(colorBackground, colorForeground);
     }
 
-    public static int getColor(String colorName) {
+    public static int getColor(String key) {
         // Only rows 115, 119 and 121 have defaults. Any other key returns null, and unboxing that
         // throws NullPointerException.
-        return colorMap.get(colorName);
+        return colorMap.get(key);
     }
 }
