@@ -63,8 +63,8 @@ public class ExcelTable {
         return currentSheet.getCell(column - 1, row - 1);
     }
 
-    public void selectSheet(String listName) {
-        currentSheet = outputBook.getSheet(listName);
+    public void selectSheet(String sheetName) {
+        currentSheet = outputBook.getSheet(sheetName);
     }
 
     public boolean isLoadFailed() {
