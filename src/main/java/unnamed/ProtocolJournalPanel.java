@@ -1031,7 +1031,7 @@ public class ProtocolJournalPanel extends JPanel {
             return;
         }
 
-        boolean mayDeleted = true;
+        boolean mayDelete = true;
         final LoginSession current = LoginSession.getInstance();
         final ProtocolForTable protocolFt = (ProtocolForTable) table.getSelectedTableRow();
         if (!protocolFt.isBlocked()) {
@@ -1041,13 +1041,13 @@ public class ProtocolJournalPanel extends JPanel {
                 /* сначала убедимся, что у нас права на удаление */
                 if (!RoleStore.hasRole(current.getCurrentUser(), 400)) {
                     SUtil.Msgbox(parent, "Акт создан другим пользователем, удаление запрещено");
-                    mayDeleted = false;
+                    mayDelete = false;
                 } else {
                     int ask = SUtil.MsgboxQuestion(parent,
                             "Вы пытаетесь удалить акт, созданный другим пользователем. Продолжать?",
                             new String[]{"ОК", "Отмена"});
                     if (ask != 1) {
-                        mayDeleted = false;
+                        mayDelete = false;
                     }
                 }
             } else {
@@ -1055,23 +1055,23 @@ public class ProtocolJournalPanel extends JPanel {
                         "Акт освидетельствования будет удален. Продолжать?",
                         "Внимание", 4, new String[]{"ОК", "Отмена"});
                 if (ask != 1) {
-                    mayDeleted = false;
+                    mayDelete = false;
                 }
             }
         } else {
             /* заблокированный акт, проверим права и разрешим удаление, если только это ок */
             if (!RoleStore.hasRole(current.getCurrentUser(), 500)) {
-                mayDeleted = false;
+                mayDelete = false;
             } else {
                 int ask = SUtil.MsgboxQuestion(parent,
                         "Вы пытаетесь удалить заблокированный акт. Продолжать?",
                         new String[]{"ОК", "Отмена"});
                 if (ask != 1) {
-                    mayDeleted = false;
+                    mayDelete = false;
                 }
             }
         }
-        if (mayDeleted) {
+        if (mayDelete) {
             final Protocol protocol = ProtocolDataAccess.getProtocol(table.getSelectedTableRow().getId());
             protocol.setDeleted(true);
             ProtocolDataAccess.saveEntity(protocol);
