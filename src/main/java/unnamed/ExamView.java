@@ -16,7 +16,7 @@ public interface ExamView {
     
     boolean isComplete();
     
-    void reset();
+    void saveChanges();
     
     Protocol getProtocol();
     
@@ -24,10 +24,10 @@ public interface ExamView {
     
     void setPerson(Person person);
     
-    void save();
+    void printAct();
     
-    void close();
+    void printCertificate();
     
-    void refresh();
+    void printReferral();
         
 }

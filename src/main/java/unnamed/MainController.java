@@ -428,11 +428,11 @@ public class MainController {
     }
 
     /**
-     * Сброс панели актов.
+     * Сохранение изменений панели актов.
      */
     private void commitDriverPanel() {
         if (currentStatus == ViewStatus.DRIVER_PANEL) {
-            driverPanel.reset();
+            driverPanel.saveChanges();
         }
     }
 
@@ -559,7 +559,7 @@ public class MainController {
 	                    } 
                 
                 // In the journal this prints the selected protocol and closes the session. In any
-                // other view it saves the protocol panel.
+                // other view it prints the act of the protocol panel.
                 case 31:
                 	// если текущий статус журнал актов
                 	if(currentStatus == ViewStatus.DRIVER_JOURNAL) {
@@ -568,11 +568,11 @@ public class MainController {
 	            		ProtocolDataAccess.closeSession();
 			            break;    	    	
                 	}
-                    driverPanel.save();
+                    driverPanel.printAct();
                     break;
                     
                 // In the journal this opens the referral dialog for the selected protocol. In any
-                // other view it refreshes the protocol panel.
+                // other view it opens the referral of the protocol panel.
                 case 39:
                 	// если текущий статус журнал актов
                 	if(currentStatus == ViewStatus.DRIVER_JOURNAL) {
@@ -581,7 +581,7 @@ public class MainController {
 		            	ProtocolDataAccess.closeSession();
 		            	break;
                 	}
-                	driverPanel.refresh();
+                	driverPanel.printReferral();
                     break;
                     
                 case 41: {	
@@ -593,7 +593,7 @@ public class MainController {
 				        break;
                 	}
                 // In the journal this opens the certificate dialog for the selected protocol. In
-                // any other view it closes the protocol panel.
+                // any other view it opens the certificate of the protocol panel.
                 case 35:
                 	// если текущий статус журнал актов
                 	if(currentStatus == ViewStatus.DRIVER_JOURNAL) {
@@ -602,7 +602,7 @@ public class MainController {
 		            	ProtocolDataAccess.closeSession();
 		            	break;
                 	}
-                	driverPanel.close();
+                	driverPanel.printCertificate();
                     break;
                 case 53: {
                 	ExpiryDialog ovDialog = new ExpiryDialog(frame);

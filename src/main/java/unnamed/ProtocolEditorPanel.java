@@ -613,13 +613,12 @@ private void collectFormValues() {
     }
     // сохранение изменений формы после проверки полей   
     @Override
-    public void reset() { 
+    public void saveChanges() { 
         // Borders are cleared and the check is rerun on every call, even when nothing changed.
         ProtocolValidator.resetBorders(this);
         ProtocolValidator verifier = new ProtocolValidator(fieldsManager);
         verifier.validateFields(basisNumber, ProtocolFormatter.hasOrder262(protocol));                
-        // Despite the method name, this path stores the form. Without changes nothing is saved or
-        // reported.
+        // Without changes nothing is saved or reported.
         if (hasChanges) {
             if (!verifier.hasErrors()) {
                 // сохраняем протокол автоматически
@@ -828,7 +827,7 @@ class FormChangeListener implements InterformListener {
     }
     
     @Override
-    public void save() {
+    public void printAct() {
       // Bound to the "Акт..." button through onPrintAct. It prints the act only after
       // validateForPrint allowed it.
       if (validateForPrint()) {                   
@@ -838,7 +837,7 @@ class FormChangeListener implements InterformListener {
     }
 
     @Override
-    public void close() {
+    public void printCertificate() {
         // Bound to the "Справка..." button through onPrintReference.
         if (validateForPrint()) {
             UncompleteCertificateDialog dialog = new UncompleteCertificateDialog(parentFrame);
@@ -847,7 +846,7 @@ class FormChangeListener implements InterformListener {
     }
 
     @Override
-    public void refresh() {
+    public void printReferral() {
         // Bound to the "Направление..." button through onPrintDirection.
         if (validateForPrint()) {
             ChemicalToxicologyReferralDialog dialog = new ChemicalToxicologyReferralDialog(parentFrame);
@@ -2338,15 +2337,15 @@ class FormChangeListener implements InterformListener {
     }
 
     private void onPrintAct(ActionEvent evt) {
-        save();
+        printAct();
     }
 
     private void onPrintReference(ActionEvent evt) {
-        close();
+        printCertificate();
     }
 
     private void onPrintDirection(ActionEvent evt) {
-        refresh();
+        printReferral();
     }
 
     private void onClearObjectType(ActionEvent evt) {

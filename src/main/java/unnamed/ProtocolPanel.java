@@ -388,7 +388,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
     
     //Сохранение измененной формы, если заполнены обязательные поля
     @Override 
-    public void reset() {
+    public void saveChanges() {
         //Сброс выделения незаполненных полей
         ProtocolValidator.resetBorders(this);
         //Проверка заполнения полей
@@ -611,8 +611,8 @@ public class ProtocolPanel extends JPanel implements ExamView {
     }
 
     @Override
-    public void save() {
-        // Through ExamView, save() prints the act, just like printAct: the form is validated and
+    public void printAct() {
+        // This prints the act, just like the print button: the form is validated and
         // saved if needed, then printed.
         if (validateForPrint()) {
             ProtocolPrinter printManager = new ProtocolPrinter(parentFrame, this);
@@ -621,8 +621,8 @@ public class ProtocolPanel extends JPanel implements ExamView {
     }
 
     @Override
-    public void close() {
-        // Through ExamView, close() opens the certificate dialog, just like showReference, after
+    public void printCertificate() {
+        // This opens the certificate dialog, just like showReference, after
         // the same validation and save.
         if (validateForPrint()) {
             UncompleteCertificateDialog dialog = new UncompleteCertificateDialog(parentFrame);
@@ -631,8 +631,8 @@ public class ProtocolPanel extends JPanel implements ExamView {
     }
 
     @Override
-    public void refresh() {
-        // Through ExamView, refresh() opens the chemical-toxicology referral, just like
+    public void printReferral() {
+        // This opens the chemical-toxicology referral, just like
         // showDirection, after the same validation and save.
         if (validateForPrint()) {
             ChemicalToxicologyReferralDialog dialog = new ChemicalToxicologyReferralDialog(parentFrame);
@@ -2141,7 +2141,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
     }//GEN-LAST:event_chooseDevice2
 
     private void printAct(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_printAct
-        // The print button runs the same sequence as save(): validate, save if modified, then
+        // The print button runs the same sequence as printAct(): validate, save if modified, then
         // print.
         if (validateForPrint()) {
             ProtocolPrinter printManager = new ProtocolPrinter(parentFrame, this);

@@ -67,7 +67,7 @@ public class ActTest {
             set(act, "NUMBER", "А-1");
             set(act, "DATE_GIVE", "10.01.2019");
             set(act, "DIVISION", "каб. 1");
-            act.reset();
+            act.saveChanges();
             id[0] = act.getProtocol().getId();
             ProtocolDataAccess.closeSession();
         });
@@ -83,12 +83,12 @@ public class ActTest {
             standard.setProtocol(ProtocolDataAccess.getProtocol(id[0]));
             assertEquals("А-1", text(standard, "NUMBER"));
             set(standard, "DIVISION", "каб. 2");
-            standard.reset();
+            standard.saveChanges();
             ProtocolPanel alternative = new ProtocolPanel(new JFrame(), codes::add);
             alternative.setProtocol(ProtocolDataAccess.getProtocol(id[0]));
             assertEquals("каб. 2", text(alternative, "DIVISION"));
             set(alternative, "DIVISION", "каб. 3");
-            alternative.reset();
+            alternative.saveChanges();
             ProtocolDataAccess.closeSession();
         });
         assertEquals(List.of(2, 2), saveCodes());
@@ -103,10 +103,10 @@ public class ActTest {
         edt(() -> {
             ProtocolEditorPanel act = act();
             set(act, "DIVISION", "каб. 1");
-            act.reset();
+            act.saveChanges();
             assertEquals(List.of(true, true, false), List.of(marked(act, "NUMBER"), marked(act, "DATE_GIVE"), marked(act, "DIVISION")));
             set(act, "NUMBER", "Б-1");
-            act.reset();
+            act.saveChanges();
             assertEquals(List.of(false, true), List.of(marked(act, "NUMBER"), marked(act, "DATE_GIVE")));
             assertNull(act.getProtocol().getId());
         });
@@ -221,7 +221,7 @@ public class ActTest {
             }
             set(act, "NUMBER", "П-1");
             set(act, "DATE_GIVE", "10.01.2021");
-            act.reset();
+            act.saveChanges();
             // старый справочник оснований
             KeyValueStore.save("WORK_ORDER_262", "false");
             ProtocolEditorPanel old = act();
@@ -232,7 +232,7 @@ public class ActTest {
             values.add(text(old, "LBL_BASIS"));
             set(old, "NUMBER", "П-2");
             set(old, "DATE_GIVE", "10.01.2021");
-            old.reset();
+            old.saveChanges();
             ProtocolDataAccess.closeSession();
         });
         timer.stop();
@@ -270,11 +270,11 @@ public class ActTest {
                     TestSupport.button(act.getPanel(), "BTN_DOCTOR").doClick();
                     set(act.getPanel(), "NUMBER", "Д-1");
                     set(act.getPanel(), "DATE_GIVE", "10.01.2023");
-                    act.reset();
+                    act.saveChanges();
                     Integer first = act.getProtocol().getId();
                     act.setProtocol(other);
                     set(act.getPanel(), "DIVISION", "каб. 4");
-                    act.reset();
+                    act.saveChanges();
                     ProtocolDataAccess.closeSession();
                     doctors.add(ProtocolDataAccess.getProtocol(first).getDoctorSurname());
                     doctors.add(ProtocolDataAccess.getProtocol(other.getId()).getDoctorSurname());
@@ -315,7 +315,7 @@ public class ActTest {
             }
             set(act, "NUMBER", "Н-1");
             set(act, "DATE_GIVE", "10.01.2022");
-            act.reset();
+            act.saveChanges();
             ProtocolDataAccess.closeSession();
             reopened[0] = true;
             ProtocolEditorPanel again = new ProtocolEditorPanel(new JFrame(), codes::add);

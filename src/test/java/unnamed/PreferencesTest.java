@@ -56,7 +56,7 @@ public class PreferencesTest {
                 seen.add(TestSupport.button(act, "BTN_DOCTOR").isEnabled());
                 form.setTextToComponent("NUMBER", "Пр-1");
                 form.setTextToComponent("DATE_GIVE", "10.03.2015");
-                act.reset();
+                act.saveChanges();
                 seen.add(act.getProtocol().getOrder262());
                 ProtocolEditorPanel saved = new ProtocolEditorPanel(new JFrame(), arg -> { });
                 saved.setProtocol(ProtocolDataAccess.getProtocol(act.getProtocol().getId()));

@@ -66,7 +66,7 @@ public class PrintFormsTest {
             // открытый акт, кнопка "Акт..."
             ProtocolEditorPanel act = new ProtocolEditorPanel(new JFrame(), arg -> { });
             act.setProtocol(ProtocolDataAccess.getProtocol(other933));
-            act.save();
+            act.printAct();
         });
         assertEquals(messages.toString(), 2, previews.size());
         String a262 = previews.get(0);
@@ -276,11 +276,11 @@ public class PrintFormsTest {
             ProtocolEditorPanel standard = new ProtocolEditorPanel(new JFrame(), arg -> { });
             standard.setProtocol(ProtocolDataAccess.getProtocol(ids[0]));
             new ComponentsManager(standard).setTextToComponent("VERDICT", refusal);
-            standard.reset();
+            standard.saveChanges();
             ProtocolPanel alternative = new ProtocolPanel(new JFrame(), arg -> { });
             alternative.setProtocol(ProtocolDataAccess.getProtocol(ids[1]));
             new ComponentsManager(alternative).setTextToComponent("VERDICT", refusal);
-            alternative.reset();
+            alternative.saveChanges();
         });
         Date day = SUtil.stringToDate("10.03.2011");
         assertEquals(2, ProtocolQueries.countPersonsByVerdict(day, day, 9, 1));
