@@ -55,7 +55,7 @@ public class SettingsDialog extends JDialog {
         tabbedPane.setSelectedIndex(folderIndex);
 
         if (folderIndex == 1) {
-            BlankFormPanel doctorTablePanel = new BlankFormPanel(this);
+            UserPanel doctorTablePanel = new UserPanel(this);
             doctorTablePanel.showPanel();
             doctorsPanel.add(doctorTablePanel);
         } else if (folderIndex == 2) {
@@ -115,7 +115,7 @@ public class SettingsDialog extends JDialog {
      * call loads its data when the dialog opens.
      */
     private void loadTabPanels() {
-        BlankFormPanel doctorTablePanel = new BlankFormPanel(this);
+        UserPanel doctorTablePanel = new UserPanel(this);
         doctorTablePanel.showPanel();
         doctorsPanel.add(doctorTablePanel);
 

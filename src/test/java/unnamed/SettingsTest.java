@@ -105,9 +105,9 @@ public class SettingsTest {
                     roleRows.add(((JList<?>) TestSupport.field(d, "rolesList")).getModel().getSize());
                     fillAndOk(d, "POST", "врач психиатр-нарколог");
                 });
-        JPanel staff = new BlankFormPanel(new JDialog());
+        JPanel staff = new UserPanel(new JDialog());
         edt(() -> {
-            ((BlankFormPanel) staff).showPanel();
+            ((UserPanel) staff).showPanel();
             TestSupport.button(staff, "BTN_NEW").doClick();
             select(staff, "Штатов");
             TestSupport.button(staff, "BTN_EDIT").doClick();

@@ -25,7 +25,7 @@ import ru.medsoftpro.util.table.PanelWithTable;
  * Lists users in a sortable table with search, refresh, add, edit and delete actions, and shows
  * them inside the owner dialog.
  */
-public class BlankFormPanel extends JPanel {
+public class UserPanel extends JPanel {
 
     private final JDialog owner;
     private JButton addButton;
@@ -36,7 +36,7 @@ public class BlankFormPanel extends JPanel {
     private PanelWithTable table;
     private JTextField searchField;
 
-    public BlankFormPanel(JDialog parent) {
+    public UserPanel(JDialog parent) {
         // The table and buttons are created here, so this must run before the table model is set
         // up below.
         buildComponents();
