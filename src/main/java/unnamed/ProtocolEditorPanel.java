@@ -2227,7 +2227,7 @@ class FormChangeListener implements InterformListener {
     }
 
     private void onMotorEdit(ActionEvent evt) {
-        if (PropulsionDialog.showDialog(parentFrame, motorArea, altPanelData)) {
+        if (MotorSphereDialog.showDialog(parentFrame, motorArea, altPanelData)) {
             markChanged();
         }
     }

@@ -1988,7 +1988,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
     }//GEN-LAST:event_editShulte
 
     private void editMotor(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editMotor
-        if (PropulsionDialog.showDialog(parentFrame, motorArea, altPanelData))
+        if (MotorSphereDialog.showDialog(parentFrame, motorArea, altPanelData))
             markModified();
     }//GEN-LAST:event_editMotor
 

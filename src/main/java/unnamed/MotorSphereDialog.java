@@ -20,7 +20,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
  * Modal checklist of motor findings. OK turns the ticked boxes into one text. Closing the window
  * produces no text.
  */
-public class PropulsionDialog extends JDialog {
+public class MotorSphereDialog extends JDialog {
 
     private String result;
 
@@ -30,7 +30,7 @@ public class PropulsionDialog extends JDialog {
      * whether that happened.
      */
     public static boolean showDialog(JFrame frame, JTextArea area, ComponentTextStore store) {
-        PropulsionDialog dialog = new PropulsionDialog(frame);
+        MotorSphereDialog dialog = new MotorSphereDialog(frame);
         store.writeComponents(dialog);
         // Blocks here until the dialog is disposed, because the dialog is modal. readComponents
         // has to follow, so it captures what the user left ticked.
@@ -46,7 +46,7 @@ public class PropulsionDialog extends JDialog {
         return false;
     }
 
-    public PropulsionDialog(Frame parent) {
+    public MotorSphereDialog(Frame parent) {
         // Must stay modal: showDialog relies on setVisible blocking until OK or close.
         super(parent, true);
         initComponents();
