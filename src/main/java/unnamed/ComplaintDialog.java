@@ -93,11 +93,11 @@ public class ComplaintDialog extends JDialog {
 
     private void initComponents() {
         titleLabel = new javax.swing.JLabel();
-        topSeparator = new javax.swing.JSeparator();
+        bottomSeparator = new javax.swing.JSeparator();
         noComplaint = new javax.swing.JCheckBox();
         dizziness = new javax.swing.JCheckBox();
         headache = new javax.swing.JCheckBox();
-        bottomSeparator = new javax.swing.JSeparator();
+        topSeparator = new javax.swing.JSeparator();
         okButton = new javax.swing.JButton();
         weakness = new javax.swing.JCheckBox();
         nausea = new javax.swing.JCheckBox();
@@ -115,9 +115,7 @@ public class ComplaintDialog extends JDialog {
         titleLabel.setFont(new java.awt.Font("Tahoma", Font.BOLD, 14));
         titleLabel.setText("Жалобы больного");
         getContentPane().add(titleLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 170, 24));
-        // Despite its name, this separator sits at y=220, above the OK button. bottomSeparator is
-        // the one under the title.
-        getContentPane().add(topSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 220, 290, 10));
+        getContentPane().add(bottomSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 220, 290, 10));
 
         noComplaint.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         noComplaint.setText("не предъявляет");
@@ -138,7 +136,7 @@ public class ComplaintDialog extends JDialog {
         headache.setText("головную боль");
         headache.setName("CBPAN_5");
         getContentPane().add(headache, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 150, 170, 20));
-        getContentPane().add(bottomSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 290, 10));
+        getContentPane().add(topSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 290, 10));
 
         okButton.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         okButton.setText("OK");

@@ -30,8 +30,8 @@ public class GaitDialog extends JDialog {
     private JLabel walkTitleLabel;
     private JLabel walkLabel;
     private JLabel turnLabel;
-    private JSeparator walkSeparator;
-    private JSeparator turnSeparator;
+    private JSeparator bottomSeparator;
+    private JSeparator topSeparator;
 
     public GaitDialog(Frame parent) {
         super(parent, true);
@@ -84,7 +84,7 @@ public class GaitDialog extends JDialog {
         walkGroup = new ButtonGroup();
         turnGroup = new ButtonGroup();
         walkTitleLabel = new JLabel();
-        walkSeparator = new JSeparator();
+        bottomSeparator = new JSeparator();
         walkLabel = new JLabel();
         evenGaitBox = new JCheckBox();
         staggerBox = new JCheckBox();
@@ -92,7 +92,7 @@ public class GaitDialog extends JDialog {
         turnLabel = new JLabel();
         confidentBox = new JCheckBox();
         swayOnTurnBox = new JCheckBox();
-        turnSeparator = new JSeparator();
+        topSeparator = new JSeparator();
         okButton = new JButton();
 
         // Closing with the window button disposes without setting the result, so showAndFill
@@ -105,7 +105,7 @@ public class GaitDialog extends JDialog {
         walkTitleLabel.setFont(new java.awt.Font("Tahoma", 1, 14));
         walkTitleLabel.setText("Походка");
         getContentPane().add(walkTitleLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 69, 24));
-        getContentPane().add(walkSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 180, 320, 10));
+        getContentPane().add(bottomSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 180, 320, 10));
 
         walkLabel.setFont(new java.awt.Font("Tahoma", 0, 12));
         walkLabel.setText("Походка");
@@ -139,9 +139,7 @@ public class GaitDialog extends JDialog {
         swayOnTurnBox.setText("пошатывание при поворотах");
         swayOnTurnBox.setName("CBPAN_103"); // NOI18N
         getContentPane().add(swayOnTurnBox, new org.netbeans.lib.awtextra.AbsoluteConstraints(140, 150, 200, 20));
-        // Despite its name, this separator sits at y=40 under the title, while walkSeparator sits
-        // at y=180 above the OK button.
-        getContentPane().add(turnSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 320, 10));
+        getContentPane().add(topSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 320, 10));
 
         okButton.setFont(new java.awt.Font("Tahoma", 0, 12));
         okButton.setText("OK");

@@ -39,7 +39,7 @@ public class MentalStateDialog extends JDialog {
 
     private javax.swing.JCheckBox demonstrativeReactions;
 
-    private javax.swing.JCheckBox hysterical;
+    private javax.swing.JCheckBox euphoric;
 
     private javax.swing.JCheckBox emotionallyUnstable;
 
@@ -103,15 +103,15 @@ public class MentalStateDialog extends JDialog {
 
     private void initComponents() {
         titleLabel = new javax.swing.JLabel();
-        topSeparator = new javax.swing.JSeparator();
+        bottomSeparator = new javax.swing.JSeparator();
         locked = new javax.swing.JCheckBox();
         slowReaction = new javax.swing.JCheckBox();
         irritable = new javax.swing.JCheckBox();
         emotionallyUnstable = new javax.swing.JCheckBox();
-        bottomSeparator = new javax.swing.JSeparator();
+        topSeparator = new javax.swing.JSeparator();
         okButton = new javax.swing.JButton();
         demonstrativeReactions = new javax.swing.JCheckBox();
-        hysterical = new javax.swing.JCheckBox();
+        euphoric = new javax.swing.JCheckBox();
         fragmentaryStatements = new javax.swing.JCheckBox();
         normViolation = new javax.swing.JCheckBox();
         misjudgesSituation = new javax.swing.JCheckBox();
@@ -131,9 +131,7 @@ public class MentalStateDialog extends JDialog {
         titleLabel.setFont(new java.awt.Font("Tahoma", Font.BOLD, 14));
         titleLabel.setText("Изменения психической деятельности");
         getContentPane().add(titleLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 300, 24));
-        // Despite its name, this separator sits at y=320, above the OK button. bottomSeparator is
-        // the one under the title.
-        getContentPane().add(topSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 320, 290, 10));
+        getContentPane().add(bottomSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 320, 290, 10));
 
         locked.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         locked.setText("замкнут");
@@ -154,7 +152,7 @@ public class MentalStateDialog extends JDialog {
         emotionallyUnstable.setText("эмоциональная неустойчив");
         emotionallyUnstable.setName("CBPAN_13");
         getContentPane().add(emotionallyUnstable, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 150, 230, 20));
-        getContentPane().add(bottomSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 290, 10));
+        getContentPane().add(topSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 290, 10));
 
         okButton.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         okButton.setText("OK");
@@ -170,15 +168,15 @@ public class MentalStateDialog extends JDialog {
         demonstrativeReactions.setName("CBPAN_11");
         getContentPane().add(demonstrativeReactions, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 110, 260, 20));
 
-        hysterical.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
-        hysterical.setText("эйфоричен");
-        hysterical.setName("CBPAN_12");
-        hysterical.addActionListener(new java.awt.event.ActionListener() {
+        euphoric.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
+        euphoric.setText("эйфоричен");
+        euphoric.setName("CBPAN_12");
+        euphoric.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                onHystericalChanged(evt);
+                onEuphoricChanged(evt);
             }
         });
-        getContentPane().add(hysterical, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 130, 170, 20));
+        getContentPane().add(euphoric, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 130, 170, 20));
 
         fragmentaryStatements.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         fragmentaryStatements.setText("проявляет фрагментарность высказываний");
@@ -218,7 +216,7 @@ public class MentalStateDialog extends JDialog {
         pack();
     }
 
-    private void onHystericalChanged(ActionEvent evt) {
+    private void onEuphoricChanged(ActionEvent evt) {
     }
 
     private void confirm(ActionEvent evt) {
@@ -230,7 +228,7 @@ public class MentalStateDialog extends JDialog {
                               slowReaction,
                               irritable,
                               demonstrativeReactions,
-                              hysterical,
+                              euphoric,
                               emotionallyUnstable,
                               normViolation,
                               misjudgesSituation,

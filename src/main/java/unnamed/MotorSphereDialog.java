@@ -68,9 +68,9 @@ public class MotorSphereDialog extends JDialog {
     private void initComponents()//GEN-BEGIN:initComponents
     {
         titleLabel = new JLabel();
-        topSeparator = new JSeparator();
-        gaitInstabilityBox = new JCheckBox();
         bottomSeparator = new JSeparator();
+        gaitInstabilityBox = new JCheckBox();
+        topSeparator = new JSeparator();
         okButton = new JButton();
         coordinationBox = new JCheckBox();
         tendonReflexBox = new JCheckBox();
@@ -92,13 +92,13 @@ public class MotorSphereDialog extends JDialog {
         titleLabel.setFont(new Font("Tahoma", 1, 14));
         titleLabel.setText("Двигательная сфера");
         getContentPane().add(titleLabel, new AbsoluteConstraints(10, 10, 220, 24));
-        getContentPane().add(topSeparator, new AbsoluteConstraints(10, 220, 350, 10));
+        getContentPane().add(bottomSeparator, new AbsoluteConstraints(10, 220, 350, 10));
 
         gaitInstabilityBox.setFont(new Font("Tahoma", 0, 12));
         gaitInstabilityBox.setText("неустойчивость при стоянии и ходьбе");
         gaitInstabilityBox.setName("CBPAN_38"); // NOI18N
         getContentPane().add(gaitInstabilityBox, new AbsoluteConstraints(10, 70, 270, 20));
-        getContentPane().add(bottomSeparator, new AbsoluteConstraints(10, 40, 350, 10));
+        getContentPane().add(topSeparator, new AbsoluteConstraints(10, 40, 350, 10));
 
         okButton.setFont(new Font("Tahoma", 0, 12));
         okButton.setText("OK");

@@ -121,7 +121,7 @@ public class NystagmusDialog extends JDialog {
         largeRangeBox = new JCheckBox();
         mediumRangeBox = new JCheckBox();
         smallRangeBox = new JCheckBox();
-        topSeparator = new JSeparator();
+        bottomSeparator = new JSeparator();
         okButton = new JButton();
         shortDurationBox = new JCheckBox();
         directionLabel = new JLabel();
@@ -129,7 +129,7 @@ public class NystagmusDialog extends JDialog {
         rotaryBox = new JCheckBox();
         diagonalBox = new JCheckBox();
         horizontalBox = new JCheckBox();
-        bottomSeparator = new JSeparator();
+        topSeparator = new JSeparator();
 
         // Closing through the title bar leaves result null, so the area is not changed.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -184,7 +184,7 @@ public class NystagmusDialog extends JDialog {
         smallRangeBox.setText("мелкоразмашистый");
         smallRangeBox.setName("CBPAN_52"); // NOI18N
         getContentPane().add(smallRangeBox, new AbsoluteConstraints(90, 220, 150, 20));
-        getContentPane().add(topSeparator, new AbsoluteConstraints(10, 330, 250, 10));
+        getContentPane().add(bottomSeparator, new AbsoluteConstraints(10, 330, 250, 10));
 
         okButton.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         okButton.setText("OK");
@@ -223,7 +223,7 @@ public class NystagmusDialog extends JDialog {
         horizontalBox.setText("горизонтальный");
         horizontalBox.setName("CBPAN_46"); // NOI18N
         getContentPane().add(horizontalBox, new AbsoluteConstraints(120, 80, 140, 20));
-        getContentPane().add(bottomSeparator, new AbsoluteConstraints(10, 40, 250, 10));
+        getContentPane().add(topSeparator, new AbsoluteConstraints(10, 40, 250, 10));
 
         pack();
     }// </editor-fold>//GEN-END:initComponents

@@ -79,10 +79,10 @@ public class ShulteTestDialog extends JDialog {
         stabilityGroup = new ButtonGroup();
         timeGroup = new ButtonGroup();
         titleLabel = new JLabel();
-        topSeparator = new JSeparator();
+        bottomSeparator = new JSeparator();
         sufficientConcentrationBox = new JCheckBox();
         unstableBox = new JCheckBox();
-        bottomSeparator = new JSeparator();
+        topSeparator = new JSeparator();
         okButton = new JButton();
         insufficientConcentrationBox = new JCheckBox();
         stableBox = new JCheckBox();
@@ -100,7 +100,7 @@ public class ShulteTestDialog extends JDialog {
         titleLabel.setFont(new Font("Tahoma", 1, 14));
         titleLabel.setText("Результат пробы Шульте");
         getContentPane().add(titleLabel, new AbsoluteConstraints(10, 10, 240, 24));
-        getContentPane().add(topSeparator, new AbsoluteConstraints(10, 290, 240, 10));
+        getContentPane().add(bottomSeparator, new AbsoluteConstraints(10, 290, 240, 10));
 
         sufficientConcentrationBox.setFont(new Font("Tahoma", 0, 12));
         sufficientConcentrationBox.setText("концентрируется достаточно");
@@ -111,7 +111,7 @@ public class ShulteTestDialog extends JDialog {
         unstableBox.setText("неустойчивое");
         unstableBox.setName("CBPAN_69"); // NOI18N
         getContentPane().add(unstableBox, new AbsoluteConstraints(10, 150, 170, 20));
-        getContentPane().add(bottomSeparator, new AbsoluteConstraints(10, 40, 240, 10));
+        getContentPane().add(topSeparator, new AbsoluteConstraints(10, 40, 240, 10));
 
         okButton.setFont(new Font("Tahoma", 0, 12));
         okButton.setText("OK");
