@@ -7,7 +7,6 @@ import alcohol.entity.User;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -208,11 +207,11 @@ public class ProtocolEditorPanel extends JPanel implements ExamView{
     private JLabel exam2DateLabel;
     private JLabel device2Label;
     private JLabel exam1Hint;
-    private JLabel exam2Hint;
+    private JLabel endHint;
     private JLabel currentTimeHint;
     private LblScrollPanel personPanel;
     private JLabel resultLabel2;
-    private JLabel exam2RelativeHint;
+    private JLabel exam2Hint;
     private JLabel collectHint;
     private JScrollPane exteriorScroll;
     private JScrollPane psychikScroll;
@@ -368,7 +367,7 @@ public ProtocolEditorPanel(JFrame parent, InterformListener observer) {
         // A new settings object for each load. The hint labels are passed to it so they describe
         // the intervals the time buttons use.
         timeRules = new IntervalSettings(); // правила формирования времени обследований          
-        timeRules.updateLabels(exam1Hint, exam2RelativeHint, collectHint, exam2Hint);
+        timeRules.updateLabels(exam1Hint, exam2Hint, collectHint, endHint);
         // данные пациента
         personPanel.setText(ProtocolFormatter.buildPersonCard(p));
         fieldsManager.fillFieldsFromEntity(prot);
@@ -627,7 +626,7 @@ private void collectFormValues() {
                 observer.action(2);
             } else {
                 // подсветка ошибочных полей  
-                verifier.highlightErrors((Container) this);
+                verifier.highlightErrors(this);
                 SUtil.Msgbox(parentFrame, "Сохранение невозможно - не заполнен минимально необходимый набор полей (номер протокола, дата заполнения)", 
                         "Внимание", 5, new String[]{"OK"});
             }
@@ -985,7 +984,7 @@ class FormChangeListener implements InterformListener {
         endTimeButton = new JButton();
         device2UnitField = new JTextField();
         exam2DateLabel = new JLabel();
-        exam2Hint = new JLabel();
+        endHint = new JLabel();
         exam2DateField = new SDataTextField();
         exam2DateCalendarButton = new JButton();
         exam2TimeField = new STimeTextField();
@@ -1005,7 +1004,7 @@ class FormChangeListener implements InterformListener {
         verdictDateLabel = new JLabel();
         verdictDateField = new SDataTextField();
         verdictDateCalendarButton = new JButton();
-        exam2RelativeHint = new JLabel();
+        exam2Hint = new JLabel();
         firstNegativeCheckBox = new JCheckBox();
         objectCollectComboBox = new JComboBox<>();
         bioObjectLabel = new JLabel();
@@ -1816,10 +1815,10 @@ class FormChangeListener implements InterformListener {
         exam2DateLabel.setText("Дата и время исследования");
         page3Panel.add(exam2DateLabel, new AbsoluteConstraints(310, 100, 170, 20));
 
-        exam2Hint.setFont(new Font("Tahoma", 0, 12));
-        exam2Hint.setForeground(new Color(102, 102, 102));
-        exam2Hint.setText("(+ 25 мин от первого исследования)");
-        page3Panel.add(exam2Hint, new AbsoluteConstraints(510, 380, 250, 20));
+        endHint.setFont(new Font("Tahoma", 0, 12));
+        endHint.setForeground(new Color(102, 102, 102));
+        endHint.setText("(+ 25 мин от первого исследования)");
+        page3Panel.add(endHint, new AbsoluteConstraints(510, 380, 250, 20));
 
         exam2DateField.setEditable(false);
         exam2DateField.setBackground(new Color(250, 250, 250));
@@ -1960,10 +1959,10 @@ class FormChangeListener implements InterformListener {
         });
         page3Panel.add(verdictDateCalendarButton, new AbsoluteConstraints(270, 469, 30, 23));
 
-        exam2RelativeHint.setFont(new Font("Tahoma", 0, 12));
-        exam2RelativeHint.setForeground(new Color(102, 102, 102));
-        exam2RelativeHint.setText("(+ 20 мин от первого)");
-        page3Panel.add(exam2RelativeHint, new AbsoluteConstraints(710, 100, 150, 20));
+        exam2Hint.setFont(new Font("Tahoma", 0, 12));
+        exam2Hint.setForeground(new Color(102, 102, 102));
+        exam2Hint.setText("(+ 20 мин от первого)");
+        page3Panel.add(exam2Hint, new AbsoluteConstraints(710, 100, 150, 20));
 
         firstNegativeCheckBox.setFont(new Font("Tahoma", 0, 12));
         firstNegativeCheckBox.setText("не проводилось в связи с отрицательным результатом первого исследования");

@@ -127,13 +127,10 @@ public class ProtocolPanel extends JPanel implements ExamView {
         altPanelData = new ComponentTextStore(protocol.getAltPanelData());
         //Справочник интервалов времени
         timeOffsets = new IntervalSettings();
-        // The labels are passed by where they sit on the form, not by the digit in their names.
-        // timeHint1Label is next to the first exam, timeHint3Label next to the second exam,
-        // timeHint4Label next to sample collection and timeHint2Label next to the end time. That
-        // order matches the first to fourth intervals used by shiftExam1Time, shiftExam2Time,
+        // The order matches the first to fourth intervals used by shiftExam1Time, shiftExam2Time,
         // shiftCollectTime and shiftEndTime. If the order changes, each hint will describe the
         // wrong button.
-        timeOffsets.updateLabels(timeHint1Label, timeHint3Label, timeHint4Label, timeHint2Label);
+        timeOffsets.updateLabels(exam1HintLabel, exam2HintLabel, collectHintLabel, endHintLabel);
         //Текст ФИО
         personPanel.setText(ProtocolFormatter.buildPersonCard(person));
         //Заполнение компонентов формы из полей протокола
@@ -495,7 +492,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
             romberg1Combo, romberg2Combo, tashenCombo, shulteArea, alcoholArea,
             device2NameField, result2Field, dateExam2Field, timeExam2Field,
             dateCollectField, timeCollectField, laboratoryArea, anotherArea,
-            dateEndField, timeEndField, verdictCombo, dateVerificationField
+            dateEndField, timeEndField, verdictCombo, dateVerdictField
         });
         setFocusTraversalPolicy(focus);
         setFocusTraversalPolicyProvider(true);
@@ -681,7 +678,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
         dateExam1Field = new SDataTextField();
         dateExam1Button = new javax.swing.JButton();
         examDateLabel = new javax.swing.JLabel();
-        timeHint1Label = new javax.swing.JLabel();
+        exam1HintLabel = new javax.swing.JLabel();
         timeExam1Field = new STimeTextField();
         timeExam1Button = new javax.swing.JButton();
         device1Button = new javax.swing.JButton();
@@ -708,10 +705,10 @@ public class ProtocolPanel extends JPanel implements ExamView {
         nervousSystemLabel = new javax.swing.JLabel();
         medicationLabel = new javax.swing.JLabel();
         rombergLabel = new javax.swing.JLabel();
-        sensitivityLabel1 = new javax.swing.JLabel();
+        sensitizedLabel = new javax.swing.JLabel();
         romberg2Combo = new javax.swing.JComboBox();
         romberg1Combo = new javax.swing.JComboBox();
-        sensitivityLabel2 = new javax.swing.JLabel();
+        simpleLabel = new javax.swing.JLabel();
         tashenLabel = new javax.swing.JLabel();
         tashenCombo = new javax.swing.JComboBox();
         speechScroll = new javax.swing.JScrollPane();
@@ -772,12 +769,12 @@ public class ProtocolPanel extends JPanel implements ExamView {
         timeEndButton = new javax.swing.JButton();
         device2UnitField = new javax.swing.JTextField();
         device2DateLabel = new javax.swing.JLabel();
-        timeHint2Label = new javax.swing.JLabel();
+        endHintLabel = new javax.swing.JLabel();
         dateExam2Field = new SDataTextField();
         dateExam2Button = new javax.swing.JButton();
         timeExam2Field = new STimeTextField();
         timeExam2Button = new javax.swing.JButton();
-        timeHint4Label = new javax.swing.JLabel();
+        collectHintLabel = new javax.swing.JLabel();
         clearDevice2Button = new javax.swing.JButton();
         chemicalLabel = new javax.swing.JLabel();
         dateCollectField = new SDataTextField();
@@ -790,9 +787,9 @@ public class ProtocolPanel extends JPanel implements ExamView {
         laboratoryScroll = new javax.swing.JScrollPane();
         laboratoryArea = new javax.swing.JTextArea();
         conclusionLabel = new javax.swing.JLabel();
-        dateVerificationField = new SDataTextField();
+        dateVerdictField = new SDataTextField();
         dateVerdictButton = new javax.swing.JButton();
-        timeHint3Label = new javax.swing.JLabel();
+        exam2HintLabel = new javax.swing.JLabel();
         negativeCheckBox = new javax.swing.JCheckBox();
         objectTimeLabel = new javax.swing.JLabel();
         objectCollectCombo = new javax.swing.JComboBox();
@@ -1017,10 +1014,10 @@ public class ProtocolPanel extends JPanel implements ExamView {
         examDateLabel.setText("Дата и время исследования");
         page1Panel.add(examDateLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(310, 440, 170, 20));
 
-        timeHint1Label.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
-        timeHint1Label.setForeground(new java.awt.Color(102, 102, 102));
-        timeHint1Label.setText("(+ 2 мин от начала)");
-        page1Panel.add(timeHint1Label, new org.netbeans.lib.awtextra.AbsoluteConstraints(710, 440, 140, 20));
+        exam1HintLabel.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        exam1HintLabel.setForeground(new java.awt.Color(102, 102, 102));
+        exam1HintLabel.setText("(+ 2 мин от начала)");
+        page1Panel.add(exam1HintLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(710, 440, 140, 20));
 
         timeExam1Field.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         timeExam1Field.setName("TIME_EXAM_1"); // NOI18N
@@ -1195,9 +1192,9 @@ public class ProtocolPanel extends JPanel implements ExamView {
         rombergLabel.setText("Поза Ромберга");
         page2Panel.add(rombergLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(470, 360, 120, 20));
 
-        sensitivityLabel1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
-        sensitivityLabel1.setText("сенсибилизированная");
-        page2Panel.add(sensitivityLabel1, new org.netbeans.lib.awtextra.AbsoluteConstraints(490, 390, 140, 20));
+        sensitizedLabel.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        sensitizedLabel.setText("сенсибилизированная");
+        page2Panel.add(sensitizedLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(490, 390, 140, 20));
 
         romberg2Combo.setEditable(true);
         romberg2Combo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
@@ -1211,9 +1208,9 @@ public class ProtocolPanel extends JPanel implements ExamView {
         romberg1Combo.setName("ROMBERG1"); // NOI18N
         page2Panel.add(romberg1Combo, new org.netbeans.lib.awtextra.AbsoluteConstraints(630, 360, 250, -1));
 
-        sensitivityLabel2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
-        sensitivityLabel2.setText("простая");
-        page2Panel.add(sensitivityLabel2, new org.netbeans.lib.awtextra.AbsoluteConstraints(570, 360, 60, 20));
+        simpleLabel.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        simpleLabel.setText("простая");
+        page2Panel.add(simpleLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(570, 360, 60, 20));
 
         tashenLabel.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         tashenLabel.setText("Проба Ташена");
@@ -1567,10 +1564,10 @@ public class ProtocolPanel extends JPanel implements ExamView {
         device2DateLabel.setText("Дата и время исследования");
         page3Panel.add(device2DateLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(310, 100, 170, 20));
 
-        timeHint2Label.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
-        timeHint2Label.setForeground(new java.awt.Color(102, 102, 102));
-        timeHint2Label.setText("(+ 25 мин от первого исследования)");
-        page3Panel.add(timeHint2Label, new org.netbeans.lib.awtextra.AbsoluteConstraints(510, 380, 250, 20));
+        endHintLabel.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        endHintLabel.setForeground(new java.awt.Color(102, 102, 102));
+        endHintLabel.setText("(+ 25 мин от первого исследования)");
+        page3Panel.add(endHintLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(510, 380, 250, 20));
 
         dateExam2Field.setEditable(false);
         dateExam2Field.setBackground(new java.awt.Color(250, 250, 250));
@@ -1607,10 +1604,10 @@ public class ProtocolPanel extends JPanel implements ExamView {
         });
         page3Panel.add(timeExam2Button, new org.netbeans.lib.awtextra.AbsoluteConstraints(670, 99, 30, 23));
 
-        timeHint4Label.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
-        timeHint4Label.setForeground(new java.awt.Color(102, 102, 102));
-        timeHint4Label.setText("(+ 23 мин от первого исследования)");
-        page3Panel.add(timeHint4Label, new org.netbeans.lib.awtextra.AbsoluteConstraints(490, 170, 260, 20));
+        collectHintLabel.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        collectHintLabel.setForeground(new java.awt.Color(102, 102, 102));
+        collectHintLabel.setText("(+ 23 мин от первого исследования)");
+        page3Panel.add(collectHintLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(490, 170, 260, 20));
 
         clearDevice2Button.setIcon(new javax.swing.ImageIcon(getClass().getResource("/image/clear.png"))); // NOI18N
         clearDevice2Button.setToolTipText("очистить");
@@ -1694,12 +1691,12 @@ public class ProtocolPanel extends JPanel implements ExamView {
 
         // This date field is also left editable, so the verdict date can be typed as well as
         // picked.
-        dateVerificationField.setBackground(new java.awt.Color(250, 250, 250));
-        dateVerificationField.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
-        dateVerificationField.setMinimumSize(new java.awt.Dimension(110, 21));
-        dateVerificationField.setName("DATE_VERDICT"); // NOI18N
-        dateVerificationField.setPreferredSize(new java.awt.Dimension(110, 21));
-        page3Panel.add(dateVerificationField, new org.netbeans.lib.awtextra.AbsoluteConstraints(190, 470, 80, 21));
+        dateVerdictField.setBackground(new java.awt.Color(250, 250, 250));
+        dateVerdictField.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        dateVerdictField.setMinimumSize(new java.awt.Dimension(110, 21));
+        dateVerdictField.setName("DATE_VERDICT"); // NOI18N
+        dateVerdictField.setPreferredSize(new java.awt.Dimension(110, 21));
+        page3Panel.add(dateVerdictField, new org.netbeans.lib.awtextra.AbsoluteConstraints(190, 470, 80, 21));
 
         dateVerdictButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/image/calendar.png"))); // NOI18N
         dateVerdictButton.setMinimumSize(new java.awt.Dimension(25, 25));
@@ -1712,10 +1709,10 @@ public class ProtocolPanel extends JPanel implements ExamView {
         });
         page3Panel.add(dateVerdictButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(270, 469, 30, 23));
 
-        timeHint3Label.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
-        timeHint3Label.setForeground(new java.awt.Color(102, 102, 102));
-        timeHint3Label.setText("(+ 20 мин от первого)");
-        page3Panel.add(timeHint3Label, new org.netbeans.lib.awtextra.AbsoluteConstraints(710, 100, 150, 20));
+        exam2HintLabel.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        exam2HintLabel.setForeground(new java.awt.Color(102, 102, 102));
+        exam2HintLabel.setText("(+ 20 мин от первого)");
+        page3Panel.add(exam2HintLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(710, 100, 150, 20));
 
         negativeCheckBox.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         negativeCheckBox.setText("не проводилось в связи с отрицательным результатом первого исследования");
@@ -2131,7 +2128,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
 
     //Выбор даты вынесения заключения (кнопка)
     private void pickDateVerdict(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_pickDateVerdict
-        if (SOptionPane.setDateFromCalendar2InField(parentFrame, dateVerificationField))
+        if (SOptionPane.setDateFromCalendar2InField(parentFrame, dateVerdictField))
             markModified();
     }//GEN-LAST:event_pickDateVerdict
 
@@ -2284,7 +2281,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
     private SDataTextField dateGiveField;
     private javax.swing.JLabel dateLabel;
     private javax.swing.JButton dateVerdictButton;
-    private SDataTextField dateVerificationField;
+    private SDataTextField dateVerdictField;
     private javax.swing.JButton device1Button;
     private javax.swing.JLabel device1Label;
     private javax.swing.JTextField device1NameField;
@@ -2368,8 +2365,8 @@ public class ProtocolPanel extends JPanel implements ExamView {
     private javax.swing.JComboBox scleraCombo;
     private javax.swing.JLabel scleraLabel;
     private javax.swing.JLabel secondStudyLabel;
-    private javax.swing.JLabel sensitivityLabel1;
-    private javax.swing.JLabel sensitivityLabel2;
+    private javax.swing.JLabel sensitizedLabel;
+    private javax.swing.JLabel simpleLabel;
     private javax.swing.JTextArea shulteArea;
     private javax.swing.JButton shulteButton;
     private javax.swing.JLabel shulteResultLabel;
@@ -2394,10 +2391,10 @@ public class ProtocolPanel extends JPanel implements ExamView {
     private STimeTextField timeExam1Field;
     private javax.swing.JButton timeExam2Button;
     private STimeTextField timeExam2Field;
-    private javax.swing.JLabel timeHint1Label;
-    private javax.swing.JLabel timeHint2Label;
-    private javax.swing.JLabel timeHint3Label;
-    private javax.swing.JLabel timeHint4Label;
+    private javax.swing.JLabel exam1HintLabel;
+    private javax.swing.JLabel endHintLabel;
+    private javax.swing.JLabel exam2HintLabel;
+    private javax.swing.JLabel collectHintLabel;
     private javax.swing.JLabel timeLabel;
     private javax.swing.JLabel titleLabel;
     private javax.swing.JTextArea vegetativeArea;
