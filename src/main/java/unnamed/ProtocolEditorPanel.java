@@ -143,12 +143,12 @@ public class ProtocolEditorPanel extends JPanel implements ExamView{
     private JComboBox tashenComboBox;
     private JComboBox verdictComboBox;
     private JLabel titleLabel;
-    private JLabel witnessLabel;
+    private JLabel personLabel;
     private JLabel directedToLabel;
     private JLabel personInfoLabel;
     private JLabel placeLabel;
     private JLabel timeLabel;
-    private JLabel witnessedByLabel;
+    private JLabel examinerLabel;
     private JLabel beginDateLabel;
     private JLabel exteriorLabel;
     private JLabel speechLabel;
@@ -872,7 +872,7 @@ class FormChangeListener implements InterformListener {
         beginDateCalendarButton = new JButton();
         timeLabel = new JLabel();
         beginTimeField = new STimeTextField();
-        witnessedByLabel = new JLabel();
+        examinerLabel = new JLabel();
         beginTimeButton = new JButton();
         doctorButton = new JButton();
         doctorField = new JTextField();
@@ -880,7 +880,7 @@ class FormChangeListener implements InterformListener {
         doctorTypeComboBox = new JComboBox<>();
         numberField = new JTextField();
         actNumberLabel = new JLabel();
-        witnessLabel = new JLabel();
+        personLabel = new JLabel();
         causeDataPersonField = new JTextField();
         beginDateLabel = new JLabel();
         firstStudyLabel = new JLabel();
@@ -1120,9 +1120,9 @@ class FormChangeListener implements InterformListener {
         beginTimeField.setName("TIME_BEGIN"); // NOI18N
         page1Panel.add(beginTimeField, new AbsoluteConstraints(390, 330, 50, 21));
 
-        witnessedByLabel.setFont(new Font("Tahoma", 0, 12));
-        witnessedByLabel.setText("Кем освидетельствован");
-        page1Panel.add(witnessedByLabel, new AbsoluteConstraints(10, 270, 160, 20));
+        examinerLabel.setFont(new Font("Tahoma", 0, 12));
+        examinerLabel.setText("Кем освидетельствован");
+        page1Panel.add(examinerLabel, new AbsoluteConstraints(10, 270, 160, 20));
 
         beginTimeButton.setIcon(new ImageIcon(getClass().getResource("/image/pencil.png")));
         beginTimeButton.setToolTipText("текущее время");
@@ -1173,9 +1173,9 @@ class FormChangeListener implements InterformListener {
         actNumberLabel.setText("Акт №");
         page1Panel.add(actNumberLabel, new AbsoluteConstraints(10, 10, 60, 20));
 
-        witnessLabel.setFont(new Font("Tahoma", 0, 12));
-        witnessLabel.setText("<html>Освидетельствуемое лицо<html>");
-        page1Panel.add(witnessLabel, new AbsoluteConstraints(10, 90, 150, 40));
+        personLabel.setFont(new Font("Tahoma", 0, 12));
+        personLabel.setText("<html>Освидетельствуемое лицо<html>");
+        page1Panel.add(personLabel, new AbsoluteConstraints(10, 90, 150, 40));
 
         causeDataPersonField.setFont(new Font("Tahoma", 0, 12));
         causeDataPersonField.setName("CAUSE_DATA_PERSON"); // NOI18N

@@ -666,7 +666,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
         doctorTypeCombo = new javax.swing.JComboBox();
         numberField = new javax.swing.JTextField();
         protocolNumberLabel = new javax.swing.JLabel();
-        witnessLabel = new javax.swing.JLabel();
+        personLabel = new javax.swing.JLabel();
         personDataField = new javax.swing.JTextField();
         examStartLabel = new javax.swing.JLabel();
         firstStudyLabel = new javax.swing.JLabel();
@@ -752,7 +752,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
         autoFillButton = new javax.swing.JButton();
         page3Scroll = new javax.swing.JScrollPane();
         page3Panel = new javax.swing.JPanel();
-        resultLabel = new javax.swing.JLabel();
+        conclusionLabel = new javax.swing.JLabel();
         verdictCombo = new javax.swing.JComboBox();
         device2NameField = new javax.swing.JTextField();
         secondStudyLabel = new javax.swing.JLabel();
@@ -768,7 +768,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
         timeEndField = new STimeTextField();
         timeEndButton = new javax.swing.JButton();
         device2UnitField = new javax.swing.JTextField();
-        device2DateLabel = new javax.swing.JLabel();
+        exam2DateLabel = new javax.swing.JLabel();
         endHintLabel = new javax.swing.JLabel();
         dateExam2Field = new SDataTextField();
         dateExam2Button = new javax.swing.JButton();
@@ -786,7 +786,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
         biologicalLabel = new javax.swing.JLabel();
         laboratoryScroll = new javax.swing.JScrollPane();
         laboratoryArea = new javax.swing.JTextArea();
-        conclusionLabel = new javax.swing.JLabel();
+        verdictDateLabel = new javax.swing.JLabel();
         dateVerdictField = new SDataTextField();
         dateVerdictButton = new javax.swing.JButton();
         exam2HintLabel = new javax.swing.JLabel();
@@ -952,9 +952,9 @@ public class ProtocolPanel extends JPanel implements ExamView {
         protocolNumberLabel.setText("Акт №");
         page1Panel.add(protocolNumberLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 60, 20));
 
-        witnessLabel.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
-        witnessLabel.setText("<html>Освидетельствуемое лицо<html>");
-        page1Panel.add(witnessLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 90, 150, 40));
+        personLabel.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        personLabel.setText("<html>Освидетельствуемое лицо<html>");
+        page1Panel.add(personLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 90, 150, 40));
 
         personDataField.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         personDataField.setName("CAUSE_DATA_PERSON"); // NOI18N
@@ -1463,9 +1463,9 @@ public class ProtocolPanel extends JPanel implements ExamView {
 
         page3Panel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        resultLabel.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
-        resultLabel.setText("Заключение");
-        page3Panel.add(resultLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 430, 100, 20));
+        conclusionLabel.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        conclusionLabel.setText("Заключение");
+        page3Panel.add(conclusionLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 430, 100, 20));
 
         verdictCombo.setEditable(true);
         verdictCombo.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
@@ -1560,9 +1560,9 @@ public class ProtocolPanel extends JPanel implements ExamView {
         device2UnitField.setName("DEVICE_UNIT_2"); // NOI18N
         page3Panel.add(device2UnitField, new org.netbeans.lib.awtextra.AbsoluteConstraints(210, 100, 70, -1));
 
-        device2DateLabel.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
-        device2DateLabel.setText("Дата и время исследования");
-        page3Panel.add(device2DateLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(310, 100, 170, 20));
+        exam2DateLabel.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        exam2DateLabel.setText("Дата и время исследования");
+        page3Panel.add(exam2DateLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(310, 100, 170, 20));
 
         endHintLabel.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
         endHintLabel.setForeground(new java.awt.Color(102, 102, 102));
@@ -1685,9 +1685,9 @@ public class ProtocolPanel extends JPanel implements ExamView {
 
         page3Panel.add(laboratoryScroll, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 240, 680, 50));
 
-        conclusionLabel.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
-        conclusionLabel.setText("Дата вынесения заключения");
-        page3Panel.add(conclusionLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 470, 200, 20));
+        verdictDateLabel.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        verdictDateLabel.setText("Дата вынесения заключения");
+        page3Panel.add(verdictDateLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 470, 200, 20));
 
         // This date field is also left editable, so the verdict date can be typed as well as
         // picked.
@@ -2004,7 +2004,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
             dateExam2Button.setEnabled(false);
             device2NameField.setEnabled(false);
             device2UnitField.setEnabled(false);
-            device2DateLabel.setEnabled(false);
+            exam2DateLabel.setEnabled(false);
             device2Label.setEnabled(false);
             result2Label.setEnabled(false);
         } else {
@@ -2017,7 +2017,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
             dateExam2Button.setEnabled(true);
             device2NameField.setEnabled(true);
             device2UnitField.setEnabled(true);
-            device2DateLabel.setEnabled(true);
+            exam2DateLabel.setEnabled(true);
             device2Label.setEnabled(true);
             result2Label.setEnabled(true);
         }
@@ -2266,7 +2266,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
     private javax.swing.JButton complaintsButton;
     private javax.swing.JLabel complaintsLabel;
     private javax.swing.JScrollPane complaintsScroll;
-    private javax.swing.JLabel conclusionLabel;
+    private javax.swing.JLabel verdictDateLabel;
     private javax.swing.JButton dateBeginButton;
     private SDataTextField dateBeginField;
     private javax.swing.JButton dateCollectButton;
@@ -2287,7 +2287,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
     private javax.swing.JTextField device1NameField;
     private javax.swing.JTextField device1UnitField;
     private javax.swing.JButton device2Button;
-    private javax.swing.JLabel device2DateLabel;
+    private javax.swing.JLabel exam2DateLabel;
     private javax.swing.JLabel device2Label;
     private javax.swing.JTextField device2NameField;
     private javax.swing.JTextField device2UnitField;
@@ -2358,7 +2358,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
     private javax.swing.JLabel result1Label;
     private javax.swing.JTextField result2Field;
     private javax.swing.JLabel result2Label;
-    private javax.swing.JLabel resultLabel;
+    private javax.swing.JLabel conclusionLabel;
     private javax.swing.JComboBox romberg1Combo;
     private javax.swing.JComboBox romberg2Combo;
     private javax.swing.JLabel rombergLabel;
@@ -2406,7 +2406,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
     private javax.swing.JButton walkButton;
     private javax.swing.JLabel walkLabel;
     private javax.swing.JScrollPane walkScroll;
-    private javax.swing.JLabel witnessLabel;
+    private javax.swing.JLabel personLabel;
     // End of variables declaration//GEN-END:variables
 
 }
