@@ -27,7 +27,7 @@ public class GaitDialog extends JDialog {
     private JCheckBox legSpreadBox;
     private JCheckBox confidentBox;
     private JCheckBox swayOnTurnBox;
-    private JLabel walkTitleLabel;
+    private JLabel titleLabel;
     private JLabel walkLabel;
     private JLabel turnLabel;
     private JSeparator bottomSeparator;
@@ -54,13 +54,13 @@ public class GaitDialog extends JDialog {
      * Otherwise the field keeps its text.
      */
     public static boolean showAndFill(JFrame parent, JTextArea field, ComponentTextStore manager) {
-        GaitDialog panel = new GaitDialog(parent);
-        manager.writeComponents(panel);
+        GaitDialog dialog = new GaitDialog(parent);
+        manager.writeComponents(dialog);
         // The dialog is modal, so this blocks until dispose is called.
-        panel.showDialog();
-        manager.readComponents(panel);
+        dialog.showDialog();
+        manager.readComponents(dialog);
 
-        String result = panel.getResult();
+        String result = dialog.getResult();
         if (result != null && !result.isEmpty()) {
             field.setText(result);
             return true;
@@ -83,7 +83,7 @@ public class GaitDialog extends JDialog {
     private void initComponents() {
         walkGroup = new ButtonGroup();
         turnGroup = new ButtonGroup();
-        walkTitleLabel = new JLabel();
+        titleLabel = new JLabel();
         bottomSeparator = new JSeparator();
         walkLabel = new JLabel();
         evenGaitBox = new JCheckBox();
@@ -102,9 +102,9 @@ public class GaitDialog extends JDialog {
         setPreferredSize(new java.awt.Dimension(355, 265));
         getContentPane().setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        walkTitleLabel.setFont(new java.awt.Font("Tahoma", 1, 14));
-        walkTitleLabel.setText("Походка");
-        getContentPane().add(walkTitleLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 69, 24));
+        titleLabel.setFont(new java.awt.Font("Tahoma", 1, 14));
+        titleLabel.setText("Походка");
+        getContentPane().add(titleLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 69, 24));
         getContentPane().add(bottomSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 180, 320, 10));
 
         walkLabel.setFont(new java.awt.Font("Tahoma", 0, 12));

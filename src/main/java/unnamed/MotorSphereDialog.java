@@ -151,10 +151,9 @@ public class MotorSphereDialog extends JDialog {
     {//GEN-HEADEREND:event_onOkClicked
         // The array order, not the on-screen position, sets the order of phrases in the result.
         // The boxes are in no group, so any subset may be ticked.
-        String res = ProtocolFormatter.joinSelectedCheckBoxes(new JCheckBox[]{
+        result = ProtocolFormatter.joinSelectedCheckBoxes(new JCheckBox[]{
             tremorBox, gaitInstabilityBox, coordinationBox, tendonReflexBox,
             painSensitivityBox, targetedActionBox, standingBox, pathologicalReflexBox,});
-        result = res;
         dispose();
     }//GEN-LAST:event_onOkClicked
 

@@ -162,24 +162,24 @@ public class ShulteTestDialog extends JDialog {
     {//GEN-HEADEREND:event_onOkClicked
         // Both attention groups go through one call. At most one box per group can be ticked, so
         // at most two boxes contribute, concentration before stability in array order.
-        String shulte = ProtocolFormatter.joinSelectedCheckBoxes(new JCheckBox[]{
+        String attention = ProtocolFormatter.joinSelectedCheckBoxes(new JCheckBox[]{
             sufficientConcentrationBox, insufficientConcentrationBox,
             stableBox, unstableBox, exhaustibleBox
         });
         // The trimmed check keeps blank text from getting the label. For example, stableBox alone
         // gives "внимание - устойчивое".
-        if (!shulte.trim().isEmpty()) {
-            shulte = "внимание - " + shulte;
+        if (!attention.trim().isEmpty()) {
+            attention = "внимание - " + attention;
         }
         // At most one time box is ticked, so this is at most one entry, e.g. "время выполнения
         // пробы - более 40 секунд".
-        String shulte2 = ProtocolFormatter.getSelectedButtonText(timeGroup);
-        if (!shulte2.isEmpty()) {
-            shulte2 = "время выполнения пробы - " + shulte2;
+        String time = ProtocolFormatter.getSelectedButtonText(timeGroup);
+        if (!time.isEmpty()) {
+            time = "время выполнения пробы - " + time;
         }
         // Attention comes before time in the result regardless of layout.
         result = ProtocolFormatter.joinWords(new String[]{
-            shulte, shulte2
+            attention, time
         });
         dispose();
     }//GEN-LAST:event_onOkClicked

@@ -68,13 +68,13 @@ public class SpeechAbilityDialog extends JDialog {
      * window or leaving every group empty keeps the field as it was.
      */
     public static boolean showDialog(JFrame parent, JTextArea field, ComponentTextStore manager) {
-        SpeechAbilityDialog panel = new SpeechAbilityDialog(parent);
-        // The manager is given the panel before it is shown and read back only after the modal
+        SpeechAbilityDialog dialog = new SpeechAbilityDialog(parent);
+        // The manager is given the dialog before it is shown and read back only after the modal
         // display has returned, when the user has already closed the dialog.
-        manager.writeComponents(panel);
-        panel.display();
-        manager.readComponents(panel);
-        String result = panel.getResult();
+        manager.writeComponents(dialog);
+        dialog.display();
+        manager.readComponents(dialog);
+        String result = dialog.getResult();
         // A null result means the window was closed without OK. An empty result means OK was
         // pressed with nothing selected.
         if (result != null && !result.isEmpty()) {

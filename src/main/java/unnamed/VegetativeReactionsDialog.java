@@ -39,14 +39,14 @@ public class VegetativeReactionsDialog extends JDialog {
     private JCheckBox salivationBox;
     private JCheckBox tachycardiaBox;
     private JCheckBox bradycardiaBox;
-    private JCheckBox breathingRateBox;
+    private JCheckBox breathingFastBox;
     private JCheckBox breathingSlowBox;
     private JCheckBox hypotoniaBox;
     private JCheckBox hoarseBreathingBox;
     private JCheckBox urinationBox;
     private JCheckBox collapseBox;
     private JLabel titleLabel;
-    private JLabel descriptionLabel;
+    private JLabel skinLabel;
     private JSeparator bottomSeparator;
     private JSeparator topSeparator;
 
@@ -66,7 +66,7 @@ public class VegetativeReactionsDialog extends JDialog {
         // breathing.
         heartRateGroup.add(tachycardiaBox);
         heartRateGroup.add(bradycardiaBox);
-        breathingGroup.add(breathingRateBox);
+        breathingGroup.add(breathingFastBox);
         breathingGroup.add(breathingSlowBox);
     }
 
@@ -75,14 +75,14 @@ public class VegetativeReactionsDialog extends JDialog {
      * leaves result null, and the field keeps its contents.
      */
     public static boolean showDialog(JFrame parent, JTextArea field, ComponentTextStore manager) {
-        VegetativeReactionsDialog panel = new VegetativeReactionsDialog(parent);
-        // The panel is handed to the manager before the modal display and read back only after the
+        VegetativeReactionsDialog dialog = new VegetativeReactionsDialog(parent);
+        // The dialog is handed to the manager before the modal display and read back only after the
         // user has closed the dialog.
-        manager.writeComponents(panel);
-        panel.display();
-        manager.readComponents(panel);
+        manager.writeComponents(dialog);
+        dialog.display();
+        manager.readComponents(dialog);
 
-        String result = panel.getResult();
+        String result = dialog.getResult();
         if (result != null && !result.isEmpty()) {
             field.setText(result);
             return true;
@@ -109,7 +109,7 @@ public class VegetativeReactionsDialog extends JDialog {
         breathingGroup = new ButtonGroup();
         titleLabel = new JLabel();
         bottomSeparator = new JSeparator();
-        descriptionLabel = new JLabel();
+        skinLabel = new JLabel();
         normalColorBox = new JCheckBox();
         pallorBox = new JCheckBox();
         hyperemicBox = new JCheckBox();
@@ -122,7 +122,7 @@ public class VegetativeReactionsDialog extends JDialog {
         hypotoniaBox = new JCheckBox();
         hoarseBreathingBox = new JCheckBox();
         urinationBox = new JCheckBox();
-        breathingRateBox = new JCheckBox();
+        breathingFastBox = new JCheckBox();
         marbledBox = new JCheckBox();
         dryBox = new JCheckBox();
         hyperhidrosisBox = new JCheckBox();
@@ -144,10 +144,10 @@ public class VegetativeReactionsDialog extends JDialog {
         getContentPane().add(titleLabel, new AbsoluteConstraints(10, 10, 220, 24));
         getContentPane().add(bottomSeparator, new AbsoluteConstraints(10, 420, 300, 10));
 
-        descriptionLabel.setFont(new java.awt.Font("Tahoma", 0, 12));
+        skinLabel.setFont(new java.awt.Font("Tahoma", 0, 12));
         // HTML text lets the long caption wrap onto two lines inside its 120 by 40 box.
-        descriptionLabel.setText("<html>Кожные покровы и слизистые<html>");
-        getContentPane().add(descriptionLabel, new AbsoluteConstraints(10, 50, 120, 40));
+        skinLabel.setText("<html>Кожные покровы и слизистые<html>");
+        getContentPane().add(skinLabel, new AbsoluteConstraints(10, 50, 120, 40));
 
         normalColorBox.setFont(new java.awt.Font("Tahoma", 0, 12));
         normalColorBox.setText("обычной окраски");
@@ -208,10 +208,10 @@ public class VegetativeReactionsDialog extends JDialog {
         urinationBox.addActionListener(this::onUrinationAction);
         getContentPane().add(urinationBox, new AbsoluteConstraints(10, 370, 250, 20));
 
-        breathingRateBox.setFont(new java.awt.Font("Tahoma", 0, 12));
-        breathingRateBox.setText("учащение дыхания");
-        breathingRateBox.setName("CBPAN_93");
-        getContentPane().add(breathingRateBox, new AbsoluteConstraints(10, 290, 170, 20));
+        breathingFastBox.setFont(new java.awt.Font("Tahoma", 0, 12));
+        breathingFastBox.setText("учащение дыхания");
+        breathingFastBox.setName("CBPAN_93");
+        getContentPane().add(breathingFastBox, new AbsoluteConstraints(10, 290, 170, 20));
 
         marbledBox.setFont(new java.awt.Font("Tahoma", 0, 12));
         marbledBox.setText("мраморные");
@@ -261,16 +261,16 @@ public class VegetativeReactionsDialog extends JDialog {
             skin = "кожные покровы " + skin;
         }
         // Reaction boxes are listed in their on-screen order, from y 210 to 390.
-        String veget = ProtocolFormatter.joinSelectedCheckBoxes(new JCheckBox[]{
-            sweatinessBox, salivationBox, tachycardiaBox, bradycardiaBox, breathingRateBox,
+        String reactions = ProtocolFormatter.joinSelectedCheckBoxes(new JCheckBox[]{
+            sweatinessBox, salivationBox, tachycardiaBox, bradycardiaBox, breathingFastBox,
             breathingSlowBox, hypotoniaBox, hoarseBreathingBox, urinationBox, collapseBox});
         // "отмечается " is added only when something is checked, giving "отмечается " followed by
         // whatever the helper joins for, say, tachycardia.
-        if (!veget.isEmpty()) {
-            veget = "отмечается " + veget;
+        if (!reactions.isEmpty()) {
+            reactions = "отмечается " + reactions;
         }
         // The skin section always comes before the reactions section.
-        result = ProtocolFormatter.joinWords(new String[]{ skin, veget });
+        result = ProtocolFormatter.joinWords(new String[]{ skin, reactions });
         // result is set before dispose() so the caller reads it once the modal display returns.
         dispose();
     }
