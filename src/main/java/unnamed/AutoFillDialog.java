@@ -184,7 +184,7 @@ public class AutoFillDialog extends javax.swing.JDialog {
     /**
      * Each case pairs two Base64 strings. The first is the field template: a serialized
      * Map<String, String> that restoreFields decodes, in the same format serializeFields produces.
-     * The second is handed unchanged to ComponentTextStore.loadFromString, which defines its format. A new
+     * The second is handed unchanged to ComponentTextStore.loadFromBase64, which defines its format. A new
      * level needs a new index here, a new radio, and a new branch in onOkAction.
      */
     private PanelTemplate createTemplate(int type) {
@@ -227,7 +227,7 @@ public class AutoFillDialog extends javax.swing.JDialog {
     class PanelTemplate {
 
         /**
-         * Passed unchanged to ComponentTextStore.loadFromString.
+         * Passed unchanged to ComponentTextStore.loadFromBase64.
          */
         private final String altPanel;
         /**
@@ -247,7 +247,7 @@ public class AutoFillDialog extends javax.swing.JDialog {
          */
         public void apply(JPanel panel, ComponentTextStore panelManager) {
             restoreFields(fields);
-            panelManager.loadFromString(altPanel);
+            panelManager.loadFromBase64(altPanel);
         }
 
     }

@@ -44,7 +44,7 @@ public class ComponentTextStore {
      * Reads the form produced by encodeToBase64. If reading fails, the map assignment is skipped
      * and the previous map remains. Malformed Base64 throws IllegalArgumentException from decode.
      */
-    public void loadFromString(String dataString) {
+    public void loadFromBase64(String dataString) {
         if (dataString != null && !dataString.isEmpty()) {
             byte[] bytes = Base64.getDecoder().decode(dataString);
 
