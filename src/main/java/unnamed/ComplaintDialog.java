@@ -62,14 +62,14 @@ public class ComplaintDialog extends JDialog {
      */
     public static boolean collectComplaints(JFrame parent,
                                             JTextArea destination,
-                                            ComponentTextStore text) {
+                                            ComponentTextStore store) {
         // The order matters. writeComponents runs before the blocking open, readComponents only after the dialog
         // has closed, and then the result is read. A null or empty result leaves destination
         // unchanged and returns false.
         ComplaintDialog dialog = new ComplaintDialog(parent);
-        text.writeComponents(dialog);
+        store.writeComponents(dialog);
         dialog.open();
-        text.readComponents(dialog);
+        store.readComponents(dialog);
 
         String result = dialog.getResult();
         if (result == null || result.isEmpty()) {

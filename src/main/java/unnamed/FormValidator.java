@@ -168,12 +168,12 @@ public abstract class FormValidator {
     /**
      * A second call with the same name replaces the earlier message.
      */
-    public void addError(String name, String wrongLine) {
-        errors.put(name, wrongLine);
+    public void addError(String name, String message) {
+        errors.put(name, message);
     }
     
-    public void addWarning(String name, String wrongLine) {
-        warnings.put(name, wrongLine);
+    public void addWarning(String name, String message) {
+        warnings.put(name, message);
     }
     
     /**

@@ -73,14 +73,14 @@ public class MentalStateDialog extends JDialog {
      */
     public static boolean collectMentalChanges(JFrame parent,
                                                JTextArea destination,
-                                               ComponentTextStore text) {
+                                               ComponentTextStore store) {
         // The order matters. writeComponents runs before the blocking open, readComponents only after the dialog
         // has closed, and then the result is read. A null result (window closed) or an empty one
         // (nothing ticked) leaves destination unchanged and returns false.
         MentalStateDialog dialog = new MentalStateDialog(parent);
-        text.writeComponents(dialog);
+        store.writeComponents(dialog);
         dialog.open();
-        text.readComponents(dialog);
+        store.readComponents(dialog);
 
         String result = dialog.getResult();
         if (result == null || result.isEmpty()) {
