@@ -281,14 +281,14 @@ public class AutoFillDialog extends javax.swing.JDialog {
                 comps.setTextToComponent(name, mapVal.get(name));
             }
         } catch (UnsupportedEncodingException ex) {
-            Logger.getLogger(ProtocolPanelStore.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(AutoFillDialog.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException | ClassNotFoundException ex) {
-            Logger.getLogger(ProtocolPanelStore.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(AutoFillDialog.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             try {
                 biteIn.close();
             } catch (IOException ex) {
-                Logger.getLogger(ProtocolPanelStore.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(AutoFillDialog.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
     }

@@ -55,14 +55,14 @@ public class ComponentTextStore {
                 componentTexts = (Map<String, String>) in.readObject();
                 in.close();
             } catch (UnsupportedEncodingException ex) {
-                Logger.getLogger(ProtocolPanelStore.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(ComponentTextStore.class.getName()).log(Level.SEVERE, null, ex);
             } catch (IOException | ClassNotFoundException ex) {
-                Logger.getLogger(ProtocolPanelStore.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(ComponentTextStore.class.getName()).log(Level.SEVERE, null, ex);
             } finally {
                 try {
                     biteIn.close();
                 } catch (IOException ex) {
-                    Logger.getLogger(ProtocolPanelStore.class.getName()).log(Level.SEVERE, null, ex);
+                    Logger.getLogger(ComponentTextStore.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }
         } else {
@@ -117,12 +117,12 @@ public class ComponentTextStore {
 
             output.close();
         } catch (IOException ex) {
-            Logger.getLogger(ProtocolPanelStore.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ComponentTextStore.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             try {
                 output.close();
             } catch (IOException ex) {
-                Logger.getLogger(ProtocolPanelStore.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(ComponentTextStore.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
         return res;
@@ -173,14 +173,14 @@ public class ComponentTextStore {
             in.close();
             componentTexts = (Map) result;
         } catch (UnsupportedEncodingException ex) {
-            Logger.getLogger(ProtocolPanelStore.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ComponentTextStore.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException | ClassNotFoundException ex) {
-            Logger.getLogger(ProtocolPanelStore.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ComponentTextStore.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             try {
                 biteIn.close();
             } catch (IOException ex) {
-                Logger.getLogger(ProtocolPanelStore.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(ComponentTextStore.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
     }
