@@ -261,17 +261,17 @@ public class AutoFillDialog extends javax.swing.JDialog {
         // Decoding happens outside the try block. Input that is not valid Base64 throws
         // IllegalArgumentException from Base64.Decoder.decode, which propagates to the caller.
         byte[] bytes = Base64.getDecoder().decode(encoded);
-        ByteArrayInputStream biteIn = null;
+        ByteArrayInputStream byteIn = null;
         Map<String, String> mapVal = null;
         try {
-            // biteIn is assigned as the first statement in the try block, so it is non-null by the
+            // byteIn is assigned as the first statement in the try block, so it is non-null by the
             // time the finally block runs.
-            biteIn = new ByteArrayInputStream(bytes);
-            ObjectInputStream in = new ObjectInputStream(biteIn);
+            byteIn = new ByteArrayInputStream(bytes);
+            ObjectInputStream in = new ObjectInputStream(byteIn);
             // The cast is unchecked. A stream holding some other object type raises
             // ClassCastException here, and the catch blocks below do not handle it.
             mapVal = (Map<String, String>) in.readObject();
-            // Closing the ObjectInputStream also closes biteIn. Closing a ByteArrayInputStream has
+            // Closing the ObjectInputStream also closes byteIn. Closing a ByteArrayInputStream has
             // no effect, so the second close in finally is harmless.
             in.close();
             // Components are looked up by name in targetPanel, not in any panel passed to apply().
@@ -286,7 +286,7 @@ public class AutoFillDialog extends javax.swing.JDialog {
             Logger.getLogger(AutoFillDialog.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             try {
-                biteIn.close();
+                byteIn.close();
             } catch (IOException ex) {
                 Logger.getLogger(AutoFillDialog.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -314,12 +314,12 @@ public class AutoFillDialog extends javax.swing.JDialog {
         ObjectOutputStream output = null;
         try {
             // The stream writes to memory, so no file or network resource needs releasing here.
-            ByteArrayOutputStream biteOut = new ByteArrayOutputStream();
-            output = new ObjectOutputStream(biteOut);
+            ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+            output = new ObjectOutputStream(byteOut);
             output.writeObject(mapVal);
             // The bytes are taken while the stream is still open. Whatever writeObject has
-            // delivered to biteOut up to this point is what gets encoded.
-            res = Base64.getEncoder().encodeToString(biteOut.toByteArray());
+            // delivered to byteOut up to this point is what gets encoded.
+            res = Base64.getEncoder().encodeToString(byteOut.toByteArray());
             // A second close in finally follows. Calling close on an already closed
             // ObjectOutputStream has no further effect.
             output.close();

@@ -48,10 +48,10 @@ public class ComponentTextStore {
         if (dataString != null && !dataString.isEmpty()) {
             byte[] bytes = Base64.getDecoder().decode(dataString);
 
-            ByteArrayInputStream biteIn = null;
+            ByteArrayInputStream byteIn = null;
             try {
-                biteIn = new ByteArrayInputStream(bytes);
-                ObjectInputStream in = openMapStream(biteIn);
+                byteIn = new ByteArrayInputStream(bytes);
+                ObjectInputStream in = openMapStream(byteIn);
                 componentTexts = (Map<String, String>) in.readObject();
                 in.close();
             } catch (UnsupportedEncodingException ex) {
@@ -60,7 +60,7 @@ public class ComponentTextStore {
                 Logger.getLogger(ComponentTextStore.class.getName()).log(Level.SEVERE, null, ex);
             } finally {
                 try {
-                    biteIn.close();
+                    byteIn.close();
                 } catch (IOException ex) {
                     Logger.getLogger(ComponentTextStore.class.getName()).log(Level.SEVERE, null, ex);
                 }
@@ -108,12 +108,12 @@ public class ComponentTextStore {
         String res = null;
         ObjectOutputStream output = null;
         try {
-            ByteArrayOutputStream biteOut = new ByteArrayOutputStream();
+            ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
 
-            output = new ObjectOutputStream(biteOut);
+            output = new ObjectOutputStream(byteOut);
             output.writeObject(object);
 
-            res = new String(biteOut.toByteArray(), "ISO-8859-1");
+            res = new String(byteOut.toByteArray(), "ISO-8859-1");
 
             output.close();
         } catch (IOException ex) {
@@ -133,11 +133,11 @@ public class ComponentTextStore {
 
         ObjectOutputStream output = null;
         try {
-            ByteArrayOutputStream biteOut = new ByteArrayOutputStream();
-            output = new ObjectOutputStream(biteOut);
+            ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+            output = new ObjectOutputStream(byteOut);
             output.writeObject(componentTexts);
 
-            res = Base64.getEncoder().encodeToString(biteOut.toByteArray());
+            res = Base64.getEncoder().encodeToString(byteOut.toByteArray());
 
             output.close();
         } catch (IOException ex) {
@@ -165,10 +165,10 @@ public class ComponentTextStore {
     }
 
     private void loadFromLatin1(String st) {
-        ByteArrayInputStream biteIn = null;
+        ByteArrayInputStream byteIn = null;
         try {
-            biteIn = new ByteArrayInputStream(st.getBytes("ISO-8859-1"));
-            ObjectInputStream in = openMapStream(biteIn);
+            byteIn = new ByteArrayInputStream(st.getBytes("ISO-8859-1"));
+            ObjectInputStream in = openMapStream(byteIn);
             Object result = in.readObject();
             in.close();
             componentTexts = (Map) result;
@@ -178,7 +178,7 @@ public class ComponentTextStore {
             Logger.getLogger(ComponentTextStore.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             try {
-                biteIn.close();
+                byteIn.close();
             } catch (IOException ex) {
                 Logger.getLogger(ComponentTextStore.class.getName()).log(Level.SEVERE, null, ex);
             }

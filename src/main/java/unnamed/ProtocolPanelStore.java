@@ -106,11 +106,11 @@ public class ProtocolPanelStore {
         String res = null;
         ObjectOutputStream output = null;
         try {
-            ByteArrayOutputStream biteOut = new ByteArrayOutputStream();
-            output = new ObjectOutputStream(biteOut);
+            ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+            output = new ObjectOutputStream(byteOut);
             output.writeObject(object);
             // ISO-8859-1 maps every byte to one char, so the bytes survive the round trip
-            res = new String(biteOut.toByteArray(), "ISO-8859-1");
+            res = new String(byteOut.toByteArray(), "ISO-8859-1");
             output.close();
         } catch (IOException ex) {
             Logger.getLogger(ProtocolPanelStore.class.getName()).log(Level.SEVERE, null, ex);
@@ -125,14 +125,14 @@ public class ProtocolPanelStore {
     }
 
     private Object deserializeObject(String st) {
-        ByteArrayInputStream biteIn = null;
+        ByteArrayInputStream byteIn = null;
         Object result = null;
 
         try {
-            biteIn = new ByteArrayInputStream(st.getBytes("ISO-8859-1"));
+            byteIn = new ByteArrayInputStream(st.getBytes("ISO-8859-1"));
             // Only HashMap and String may be read back. Any other class raises
             // InvalidClassException, which is logged, and the result stays null.
-            ObjectInputStream in = new ObjectInputStream(biteIn) {
+            ObjectInputStream in = new ObjectInputStream(byteIn) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                     String name = desc.getName();
@@ -153,7 +153,7 @@ public class ProtocolPanelStore {
             Logger.getLogger(ProtocolPanelStore.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             try {
-                biteIn.close();
+                byteIn.close();
             } catch (IOException ex) {
                 Logger.getLogger(ProtocolPanelStore.class.getName()).log(Level.SEVERE, null, ex);
             }
