@@ -765,16 +765,16 @@ public void chooseDevice(JButton btn) {
  * <p>
  * Если значения времени или даты текущего этапа пусты, метод ничего не делает.
  * 
- * @param fieldTime1 поле с временем первого этапа
- * @param fieldDate1 поле с датой первого этапа
- * @param fieldTime2 поле для установки времени второго этапа
- * @param fieldDate2 поле для установки даты второго этапа
+ * @param fromTimeField поле с временем первого этапа
+ * @param fromDateField поле с датой первого этапа
+ * @param toTimeField поле для установки времени второго этапа
+ * @param toDateField поле для установки даты второго этапа
  * @param interval интервал в минутах, на который сдвигается время
  */
-private void shiftExamTime(STimeTextField fieldTime1, SDataTextField fieldDate1, 
-            STimeTextField fieldTime2, SDataTextField fieldDate2, int interval) {
-        Object lastTime = fieldTime1.getValue();
-        Object lastDate = fieldDate1.getValue();
+private void shiftExamTime(STimeTextField fromTimeField, SDataTextField fromDateField, 
+            STimeTextField toTimeField, SDataTextField toDateField, int interval) {
+        Object lastTime = fromTimeField.getValue();
+        Object lastDate = fromDateField.getValue();
         if ((lastTime == null) || (lastDate == null) || lastTime.toString().isEmpty() || lastDate.toString().isEmpty()) {
             return;
         }     
@@ -794,9 +794,9 @@ private void shiftExamTime(STimeTextField fieldTime1, SDataTextField fieldDate1,
         if (newTime.length() == 4) { // добавляем ведущий ноль
             newTime = "0" + newTime;
         }
-        fieldTime2.setValue(newTime);
+        toTimeField.setValue(newTime);
         // The date text uses the default-locale DateFormat style, the same as onBeginTimeNow.
-        fieldDate2.setValue(df.format(cal.getTime()));
+        toDateField.setValue(df.format(cal.getTime()));
         markChanged();
     }
     

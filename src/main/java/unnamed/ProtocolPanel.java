@@ -549,13 +549,13 @@ public class ProtocolPanel extends JPanel implements ExamView {
     }
 
     //Перебрасывает дату и время на заданный интервал (в минутах), рассчитанный от указанного времени
-    private void shiftTime(STimeTextField fieldTime1, SDataTextField fieldDate1, STimeTextField fieldTime2, SDataTextField fieldDate2, int interval) {
+    private void shiftTime(STimeTextField fromTimeField, SDataTextField fromDateField, STimeTextField toTimeField, SDataTextField toDateField, int interval) {
         // Both target fields are written from one Calendar value, so the target date and time
         // always stay consistent with each other. Time and date are formatted with the default
         // locale's SHORT time format and default date format. The source fields must therefore
         // hold text that ProtocolFormatter.combineDateTime can read back in the same form.
-        Object lastTime = fieldTime1.getValue();
-        Object lastDate = fieldDate1.getValue();
+        Object lastTime = fromTimeField.getValue();
+        Object lastDate = fromDateField.getValue();
         // If either source field is empty, nothing is written, the target fields keep their
         // values, and the form is not marked modified.
         if (lastTime == null || lastDate == null || lastTime.toString().isEmpty() || lastDate.toString().isEmpty())
@@ -579,8 +579,8 @@ public class ProtocolPanel extends JPanel implements ExamView {
         // two-digit hour. Only a length of exactly 4 is padded.
         if (newTime.length() == 4)
             newTime = "0" + newTime;
-        fieldTime2.setValue(newTime);
-        fieldDate2.setValue(df.format(cal.getTime()));
+        toTimeField.setValue(newTime);
+        toDateField.setValue(df.format(cal.getTime()));
 
         markModified();
     }
