@@ -62,7 +62,7 @@ public class DeviceListDialog extends JDialog
             if (e.getClickCount() == 2)
             {
                 selectionMade = true;
-                for (TableRow tableRow : (List<TableRow>) (List) table.getSelectedTableRows())
+                for (TableRow tableRow : table.getSelectedTableRows())
                     selectedDevices.add(UserRepository.getDevice(tableRow.getId()));
                 dispose();
             }
@@ -190,7 +190,7 @@ public class DeviceListDialog extends JDialog
         if (table.getSelectedTableRow() != null)
         {
             selectionMade = true;
-            for (TableRow tableRow : (List<TableRow>) (List) table.getSelectedTableRows())
+            for (TableRow tableRow : table.getSelectedTableRows())
                 selectedDevices.add(UserRepository.getDevice(tableRow.getId()));
         }
         

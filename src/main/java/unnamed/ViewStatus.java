@@ -17,6 +17,6 @@ public enum ViewStatus {
      * Each call returns a separate array, so callers may modify it freely.
      */
     public static ViewStatus[] copyValues(){
-        return (ViewStatus[])values().clone();
+        return values().clone();
     }
 }
