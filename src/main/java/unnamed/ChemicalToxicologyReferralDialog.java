@@ -406,7 +406,7 @@ public class ChemicalToxicologyReferralDialog extends javax.swing.JDialog {
     }//GEN-LAST:event_onDepartureCalendar
 
     private void onChooseLaboratory(ActionEvent evt) {//GEN-FIRST:event_onChooseLaboratory
-        LaboratoryDialog2 dialog = new LaboratoryDialog2(this);
+        LaboratorySelectDialog dialog = new LaboratorySelectDialog(this);
         dialog.setSingleSelection();
         dialog.showDialog();
         // The laboratory field changes only on confirmation, so cancelling keeps its current text.

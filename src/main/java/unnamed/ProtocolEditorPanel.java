@@ -2393,7 +2393,7 @@ class FormChangeListener implements InterformListener {
     }
 
     private void onLaboratoryPick(ActionEvent evt) {
-        LaboratoryDialog2 dialog = new LaboratoryDialog2(parentFrame);
+        LaboratorySelectDialog dialog = new LaboratorySelectDialog(parentFrame);
         dialog.setSingleSelection();
         dialog.showDialog();
         if (dialog.isConfirmed()) {

@@ -2175,7 +2175,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
     }//GEN-LAST:event_autoFill
 
     private void chooseLaboratory(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_chooseLaboratory
-        LaboratoryDialog2 dialog = new LaboratoryDialog2(parentFrame);
+        LaboratorySelectDialog dialog = new LaboratorySelectDialog(parentFrame);
         dialog.setSingleSelection();
         dialog.showDialog();
         // The chosen name is inserted at the caret, not put in place of the current text. The

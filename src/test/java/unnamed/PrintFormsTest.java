@@ -162,7 +162,7 @@ public class PrintFormsTest {
         JDialog[] first = new JDialog[1];
         run(d -> {
             ComponentsManager fields = new ComponentsManager(d);
-            if (d instanceof LaboratoryDialog2) {
+            if (d instanceof LaboratorySelectDialog) {
                 JTable table = TestSupport.find(d, JTable.class).get(0);
                 for (int row = 0; row < table.getRowCount(); row++) {
                     if (LAB.equals(table.getValueAt(row, 0))) {
