@@ -2364,7 +2364,7 @@ class FormChangeListener implements InterformListener {
     }
 
     private void onReasonPick(ActionEvent evt) {
-        ReasonDialog3 dialog = new ReasonDialog3(parentFrame);
+        ReasonSelectDialog dialog = new ReasonSelectDialog(parentFrame);
         dialog.setSingleSelection();
         dialog.showDialog();
         if (dialog.isConfirmed()) {

@@ -2197,7 +2197,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
     }//GEN-LAST:event_chooseSubject
 
     private void chooseReason(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_chooseReason
-        ReasonDialog3 dialog = new ReasonDialog3(parentFrame);
+        ReasonSelectDialog dialog = new ReasonSelectDialog(parentFrame);
         dialog.setSingleSelection();
         dialog.showDialog();
         if (dialog.isConfirmed()) {

@@ -29,7 +29,7 @@ import ru.medsoftpro.util.table.TableRow;
  * Modal picker over the reason dictionary. showDialog blocks until the dialog is disposed; after
  * that the caller reads isConfirmed and getSelectedReason.
  */
-public class ReasonDialog3 extends javax.swing.JDialog {
+public class ReasonSelectDialog extends javax.swing.JDialog {
 
    /**
     * Filled only when the user confirms with OK or a double click, one entry per selected row, in
@@ -42,7 +42,7 @@ public class ReasonDialog3 extends javax.swing.JDialog {
    private boolean confirmed = false;
 
    /** Creates new form */
-   public ReasonDialog3(java.awt.Window parent) {
+   public ReasonSelectDialog(java.awt.Window parent) {
       // DOCUMENT_MODAL blocks input to the parent's document and makes setVisible(true) wait until
       // dispose.
       super(parent, java.awt.Dialog.ModalityType.DOCUMENT_MODAL);
@@ -70,7 +70,7 @@ public class ReasonDialog3 extends javax.swing.JDialog {
       public void action(Object o) {
          // Once setVisible returns, the table is reloaded with the current search text so edits
          // made in the settings dialog appear.
-         SettingsDialog form = new SettingsDialog(ReasonDialog3.this, 4);
+         SettingsDialog form = new SettingsDialog(ReasonSelectDialog.this, 4);
          form.setVisible(true);
          searchDictionary();
       }
