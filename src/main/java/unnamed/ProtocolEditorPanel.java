@@ -2247,7 +2247,7 @@ class FormChangeListener implements InterformListener {
                 markChanged();
             }
         } else {
-            ReasonDialog2 dialog = new ReasonDialog2(parentFrame, true);
+            IntoxicationExamReasonDialog dialog = new IntoxicationExamReasonDialog(parentFrame, true);
             dialog.showForItem(basisNumber); 
             basisNumber = dialog.getSelectedItem();
             if (basisNumber != null) {

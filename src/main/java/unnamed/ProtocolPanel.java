@@ -2042,7 +2042,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
                 markModified();
             }
         } else {
-            ReasonDialog2 dialog = new ReasonDialog2(parentFrame, true);
+            IntoxicationExamReasonDialog dialog = new IntoxicationExamReasonDialog(parentFrame, true);
             dialog.showForItem(basisNumber);
             basisNumber = dialog.getSelectedItem();
             if (basisNumber != null) {

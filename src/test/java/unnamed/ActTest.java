@@ -195,7 +195,7 @@ public class ActTest {
         ProtocolDataAccess.closeSession();
         String[] pick = {null};
         Timer timer = TestSupport.answerDialogs(messages, "OK", d -> {
-            if (d instanceof ExamReasonDialog || d instanceof ReasonDialog2) {
+            if (d instanceof ExamReasonDialog || d instanceof IntoxicationExamReasonDialog) {
                 TestSupport.button(d, pick[0]).doClick();
             } else {
                 JTable table = TestSupport.find(d, JTable.class).get(0);

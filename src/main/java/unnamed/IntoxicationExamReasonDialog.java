@@ -22,7 +22,7 @@ import ru.medsoftpro.util.ComponentsManager;
  * Dialog for choosing one numbered reason; the choice comes back as the integer from the chosen
  * button's action command.
  */
-public class ReasonDialog2 extends JDialog {
+public class IntoxicationExamReasonDialog extends JDialog {
     
     /**
      * Holds the preset from showForItem until OK is pressed with a button selected, so a dialog
@@ -30,7 +30,7 @@ public class ReasonDialog2 extends JDialog {
      */
     private Integer selectedItem;
     
-    public ReasonDialog2(Frame parent, boolean modal) {
+    public IntoxicationExamReasonDialog(Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
         setLocationRelativeTo(parent);
