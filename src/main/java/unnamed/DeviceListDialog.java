@@ -134,7 +134,7 @@ public class DeviceListDialog extends JDialog
         searchButton = new javax.swing.JButton();
         doneButton = new javax.swing.JButton();
         searchLabel = new javax.swing.JLabel();
-        editButton = new DeadlinePanel();
+        editButton = new LinkLabel();
         hintLabel = new javax.swing.JLabel();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -209,7 +209,7 @@ public class DeviceListDialog extends JDialog
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JButton doneButton;
-    private DeadlinePanel editButton;
+    private LinkLabel editButton;
     private javax.swing.JLabel hintLabel;
     private javax.swing.JButton searchButton;
     private javax.swing.JTextField searchField;

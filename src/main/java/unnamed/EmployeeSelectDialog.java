@@ -176,9 +176,9 @@ public class EmployeeSelectDialog extends JDialog {
         searchButton = new JButton();
         okButton = new JButton();
         searchLabel = new JLabel();
-        // editButton is a DeadlinePanel, not a JButton. Its action is wired through
+        // editButton is a LinkLabel, not a JButton. Its action is wired through
         // setActionListener with an InterformListener.
-        editButton = new DeadlinePanel();
+        editButton = new LinkLabel();
         hintLabel = new JLabel();
 
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -261,7 +261,7 @@ public class EmployeeSelectDialog extends JDialog {
     private JLabel searchLabel;
     private JLabel hintLabel;
     private JLabel titleLabel;
-    private DeadlinePanel editButton;
+    private LinkLabel editButton;
     private PanelWithTable employeeTable;
     private JTextField searchField;
 }

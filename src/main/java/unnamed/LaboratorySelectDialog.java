@@ -164,7 +164,7 @@ public class LaboratorySelectDialog extends javax.swing.JDialog {
         searchButton = new JButton();
         okButton = new JButton();
         searchLabel = new JLabel();
-        editButton = new DeadlinePanel();
+        editButton = new LinkLabel();
         hintLabel = new JLabel();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -241,7 +241,7 @@ public class LaboratorySelectDialog extends javax.swing.JDialog {
     private JLabel searchLabel;
     private JLabel hintLabel;
     private JLabel titleLabel;
-    private DeadlinePanel editButton;
+    private LinkLabel editButton;
     private PanelWithTable resultsTable;
     private JTextField searchField;
     // End of variables declaration//GEN-END:variables

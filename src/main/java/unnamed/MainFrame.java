@@ -137,8 +137,8 @@ public class MainFrame extends JFrame {
         toolBar = new JToolBar();
         backButton = new JButton();
         saveButton = new JButton();
-        deadlinesLink = new DeadlinePanel();
-        versionLink = new DeadlinePanel();
+        deadlinesLink = new LinkLabel();
+        versionLink = new LinkLabel();
         contentPanel = new JPanel();
         menuBar = new JMenuBar();
         fileMenu = new JMenu();
@@ -218,8 +218,8 @@ public class MainFrame extends JFrame {
 
     private JButton backButton;
     private JButton saveButton;
-    private DeadlinePanel deadlinesLink;
-    private DeadlinePanel versionLink;
+    private LinkLabel deadlinesLink;
+    private LinkLabel versionLink;
     private JPanel contentPanel;
     private JToolBar toolBar;
     private JMenuBar menuBar;

@@ -85,7 +85,7 @@ public class ProtocolJournalPanel extends JPanel {
     private JPanel userPanel;
     private JPanel fillerPanel;
 
-    private DeadlinePanel userLink;
+    private LinkLabel userLink;
     private PanelGradualTable table;
     private JTextField userField;
     private JTextField searchField;
@@ -505,7 +505,7 @@ public class ProtocolJournalPanel extends JPanel {
         showDeletedBox = new JCheckBox();
         headerPanel = new JPanel();
         userPanel = new JPanel();
-        userLink = new DeadlinePanel();
+        userLink = new LinkLabel();
         userField = new JTextField();
         titleLabel = new JLabel();
         fillerPanel = new JPanel();

@@ -40,7 +40,7 @@ public class AboutTest {
             // строку показывает сервер обновлений, когда есть новая версия
             SwingUtilities.invokeAndWait(() -> {
                 frame.setVisibleVersion(true, "1.2.0");
-                for (DeadlinePanel link : TestSupport.find(frame, DeadlinePanel.class)) {
+                for (LinkLabel link : TestSupport.find(frame, LinkLabel.class)) {
                     if ("LINK_VERSION".equals(link.getName())) {
                         link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
                     }

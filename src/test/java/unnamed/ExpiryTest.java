@@ -55,12 +55,12 @@ public class ExpiryTest {
             for (int i = 0; i < 30 && shown.isEmpty(); i++) {
                 Thread.sleep(100);
             }
-            DeadlinePanel line = null;
-            for (DeadlinePanel link : TestSupport.find(frame, DeadlinePanel.class)) {
+            LinkLabel line = null;
+            for (LinkLabel link : TestSupport.find(frame, LinkLabel.class)) {
                 line = "LINK_DEADLINES".equals(link.getName()) ? link : line;
             }
             assertTrue(line.isVisible());
-            DeadlinePanel click = line;
+            LinkLabel click = line;
             SwingUtilities.invokeAndWait(() -> click.dispatchEvent(
                     new MouseEvent(click, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
             SwingUtilities.invokeAndWait(TestSupport.button(frame.getJMenuBar(), "MENU_53")::doClick);

@@ -81,7 +81,7 @@ public class LoginTest {
 
         // ссылка "Пользователь" журнала
         timer = TestSupport.answerDialogs(messages, null, loginAs(manager, "в2"));
-        DeadlinePanel link = TestSupport.find(journal, DeadlinePanel.class).get(0);
+        LinkLabel link = TestSupport.find(journal, LinkLabel.class).get(0);
         SwingUtilities.invokeAndWait(() -> link.dispatchEvent(
                 new MouseEvent(link, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
         timer.stop();

@@ -146,7 +146,7 @@ public class SettingsTest {
                 JFrame frame = new JFrame();
                 for (JDialog picker : new JDialog[]{new EmployeeSelectDialog(frame), new DeviceListDialog(frame),
                     new SubjectDialog(frame), new ReasonSelectDialog(frame), new LaboratorySelectDialog(frame)}) {
-                    DeadlinePanel link = TestSupport.find(picker, DeadlinePanel.class).get(0);
+                    LinkLabel link = TestSupport.find(picker, LinkLabel.class).get(0);
                     seen.add(link.getText() + " " + link.isEnabled());
                     link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
                     picker.dispose();

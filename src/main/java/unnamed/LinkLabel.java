@@ -13,13 +13,13 @@ import ru.medsoftpro.util.InterformListener;
  * Надпись-ссылка. Щелчок по доступной надписи вызывает слушателя с ключом ссылки, а если ключ не
  * задан, то с текстом надписи.
  */
-public class DeadlinePanel extends JLabel {
+public class LinkLabel extends JLabel {
 
     private InterformListener listener;
 
     private String key;
 
-    public DeadlinePanel() {
+    public LinkLabel() {
         setForeground(Color.BLUE);
         setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         addMouseListener(new MouseAdapter() {
