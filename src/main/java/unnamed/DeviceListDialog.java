@@ -42,7 +42,7 @@ public class DeviceListDialog extends JDialog
 
         setTitle("Список алкотестеров");
 
-        editButton.setListener(new EditFormListener());
+        editButton.setLinkListener(new EditFormListener());
 
         // Проверяем права.
         LoginSession current = LoginSession.getInstance();

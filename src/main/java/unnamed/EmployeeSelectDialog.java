@@ -69,7 +69,7 @@ public class EmployeeSelectDialog extends JDialog {
                 new EmployeeSelectDialog.DoubleClickSelector());
 
         // кнопки
-        editButton.setActionListener(new EmployeeSelectDialog.EditFormListener());
+        editButton.setLinkListener(new EmployeeSelectDialog.EditFormListener());
 
         // права доступа
         LoginSession current = LoginSession.getInstance();
@@ -177,7 +177,7 @@ public class EmployeeSelectDialog extends JDialog {
         okButton = new JButton();
         searchLabel = new JLabel();
         // editButton is a LinkLabel, not a JButton. Its action is wired through
-        // setActionListener with an InterformListener.
+        // setLinkListener with an InterformListener.
         editButton = new LinkLabel();
         hintLabel = new JLabel();
 

@@ -54,7 +54,7 @@ public class LaboratorySelectDialog extends javax.swing.JDialog {
       resultsTable.getTable().getSelectionModel().addListSelectionListener(new SelectionListener());
       resultsTable.getTable().addMouseListener(new DoubleClickListener());
 
-      editButton.addInterformListener(new OpenFormListener());
+      editButton.setLinkListener(new OpenFormListener());
 
       // editing the dictionary requires role 200
       LoginSession current = LoginSession.getInstance();

@@ -38,15 +38,7 @@ public class LinkLabel extends JLabel {
         this.key = key;
     }
 
-    public void setListener(InterformListener listener) {
-        setLinkListener(listener, null);
-    }
-
-    public void addInterformListener(InterformListener listener) {
-        setLinkListener(listener, null);
-    }
-
-    public void setActionListener(InterformListener listener) {
+    public void setLinkListener(InterformListener listener) {
         setLinkListener(listener, null);
     }
 }

@@ -172,12 +172,12 @@ public class MainFrame extends JFrame {
         deadlinesLink.setFont(new Font("Tahoma", 0, 12)); // NOI18N
         deadlinesLink.setText("Истекают сроки поверки алкотестеров или удостоверений сотрудников ");
         deadlinesLink.setName("LINK_DEADLINES");
-        deadlinesLink.setListener(new CommandListener(53));
+        deadlinesLink.setLinkListener(new CommandListener(53));
         deadlinesLink.setVisible(false);
         toolBar.add(deadlinesLink);
         versionLink.setFont(new Font("Tahoma", 0, 12)); // NOI18N
         versionLink.setName("LINK_VERSION");
-        versionLink.setListener(new CommandListener(20));
+        versionLink.setLinkListener(new CommandListener(20));
         versionLink.setVisible(false);
         toolBar.add(versionLink);
         getContentPane().add(toolBar, BorderLayout.NORTH);
