@@ -192,7 +192,7 @@ public class ChemicalToxicologyReferralDialog extends javax.swing.JDialog {
         departureTimeButton = new JButton();
         hintLabel = new JLabel();
         departureNoteLabel = new JLabel();
-        doctorButton = new JButton();
+        laboratoryButton = new JButton();
 
         // Closing the window disposes the dialog rather than only hiding it.
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -356,17 +356,16 @@ public class ChemicalToxicologyReferralDialog extends javax.swing.JDialog {
         departureNoteLabel.setText("Дата и время отправки биологических объектов в ХТЛ ");
         getContentPane().add(departureNoteLabel, new AbsoluteConstraints(10, 380, 330, 30));
 
-        doctorButton.setIcon(new ImageIcon(getClass().getResource("/image/pencil.png")));         doctorButton.setMinimumSize(new Dimension(25, 25));
-        doctorButton.setName("BTN_DOCTOR");
-        doctorButton.setPreferredSize(new Dimension(20, 34));
-        doctorButton.addActionListener(new ActionListener() {
+        laboratoryButton.setIcon(new ImageIcon(getClass().getResource("/image/pencil.png")));         laboratoryButton.setMinimumSize(new Dimension(25, 25));
+        laboratoryButton.setName("BTN_DOCTOR");
+        laboratoryButton.setPreferredSize(new Dimension(20, 34));
+        laboratoryButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                // Although this button is named doctorButton, its action picks a laboratory.
                 onChooseLaboratory(evt);
             }
         });
-        getContentPane().add(doctorButton, new AbsoluteConstraints(600, 99, 50, 23));
+        getContentPane().add(laboratoryButton, new AbsoluteConstraints(600, 99, 50, 23));
 
         pack();
     }// </editor-fold>//GEN-END:initComponents
@@ -431,7 +430,7 @@ public class ChemicalToxicologyReferralDialog extends javax.swing.JDialog {
     private JButton dateGiveButton;
     private JTextField diagnosisField;
     private JLabel diagnosisLabel;
-    private JButton doctorButton;
+    private JButton laboratoryButton;
     private JLabel hintLabel;
     private JTextField laboratoryField;
     private JLabel laboratoryLabel;
