@@ -88,9 +88,9 @@ public class ExpiryDialog extends JDialog {
      * same one-month cutoff as refreshTables.
      */
     public static boolean hasExpiringItems() {
-        int count1 = UserRepository.countDevicesCheckedBefore(getMonthAhead());
-        int count2 = UserRepository.countUsersBlankEndBefore(getMonthAhead());
-        if (count1 + count2 > 0) {
+        int deviceCount = UserRepository.countDevicesCheckedBefore(getMonthAhead());
+        int userCount = UserRepository.countUsersBlankEndBefore(getMonthAhead());
+        if (deviceCount + userCount > 0) {
             return true;
         } else {
             return false;
@@ -151,12 +151,12 @@ public class ExpiryDialog extends JDialog {
 
             // Every row object in both tables must implement Expirable, or this cast throws
             // ClassCastException.
-            Expirable expired = (Expirable) ((ObjectTableModel) table.getModel()).getList().get(rowNum);
+            Expirable rowObject = (Expirable) ((ObjectTableModel) table.getModel()).getList().get(rowNum);
             JLabel lbl = new JLabel();
             lbl.setBorder(BorderFactory.createEmptyBorder(1, 2, 1, 2));
             // Every cell value must be a String or null, or this cast throws.
             lbl.setText((String) value);
-            if (column == 2 && expired.isExpired()) {
+            if (column == 2 && rowObject.isExpired()) {
                 // Просроченное поле
                 RowColorScheme.applyRowColors(lbl, 119);
             }
@@ -174,24 +174,24 @@ public class ExpiryDialog extends JDialog {
      * although the device panel is added first.
      */
     private void initComponents() {
-        headerLabel = new JLabel();
+        deviceSectionLabel = new JLabel();
         devicePanel = new PanelWithTable();
         userPanel = new PanelWithTable();
-        topSeparator = new JSeparator();
+        bottomSeparator = new JSeparator();
         titleLabel = new JLabel();
         userSectionLabel = new JLabel();
         okButton = new JButton();
-        bottomSeparator = new JSeparator();
+        topSeparator = new JSeparator();
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         setMinimumSize(new Dimension(635, 560));
         setPreferredSize(new Dimension(635, 560));
         getContentPane().setLayout(new AbsoluteLayout());
-        headerLabel.setFont(new Font("Tahoma", 0, 12));
-        headerLabel.setText("Алкотестеры с  истекающими и истекшими сроками поверки");
-        getContentPane().add(headerLabel, new AbsoluteConstraints(10, 280, 380, 20));
+        deviceSectionLabel.setFont(new Font("Tahoma", 0, 12));
+        deviceSectionLabel.setText("Алкотестеры с  истекающими и истекшими сроками поверки");
+        getContentPane().add(deviceSectionLabel, new AbsoluteConstraints(10, 280, 380, 20));
         getContentPane().add(devicePanel, new AbsoluteConstraints(10, 300, 600, 160));
         getContentPane().add(userPanel, new AbsoluteConstraints(10, 70, 600, 190));
-        getContentPane().add(topSeparator, new AbsoluteConstraints(10, 470, 600, 10));
+        getContentPane().add(bottomSeparator, new AbsoluteConstraints(10, 470, 600, 10));
         titleLabel.setFont(new Font("Tahoma", 0, 14));
         titleLabel.setText("Сроки поверки алкотестеров и сроки действия удостоверений сотрудников");
         getContentPane().add(titleLabel, new AbsoluteConstraints(10, 10, 510, 30));
@@ -210,7 +210,7 @@ public class ExpiryDialog extends JDialog {
                 });
         // A height of -1 makes AbsoluteLayout use the button's preferred height.
         getContentPane().add(okButton, new AbsoluteConstraints(360, 480, 250, -1));
-        getContentPane().add(bottomSeparator, new AbsoluteConstraints(10, 40, 600, 10));
+        getContentPane().add(topSeparator, new AbsoluteConstraints(10, 40, 600, 10));
         pack();
     }
 
@@ -218,11 +218,11 @@ public class ExpiryDialog extends JDialog {
         dispose();
     }
     private JButton okButton;
-    private JLabel headerLabel;
+    private JLabel deviceSectionLabel;
     private JLabel titleLabel;
     private JLabel userSectionLabel;
-    private JSeparator topSeparator;
     private JSeparator bottomSeparator;
+    private JSeparator topSeparator;
     private PanelWithTable devicePanel;
     private PanelWithTable userPanel;
 }
