@@ -98,8 +98,8 @@ public class IntoxicationExamReasonDialog extends JDialog {
         label8 = new JLabel();
         label9 = new JLabel();
         okButton = new JButton();
-        topSeparator = new JSeparator();
         bottomSeparator = new JSeparator();
+        topSeparator = new JSeparator();
         item3Button = new JRadioButton();
         label3 = new JLabel();
 
@@ -248,10 +248,8 @@ public class IntoxicationExamReasonDialog extends JDialog {
             }
         });
         getContentPane().add(okButton, new AbsoluteConstraints(480, 550, 250, -1));
-        // Despite its name, topSeparator sits at y 540, just above the OK button; bottomSeparator
-        // sits at y 40, under the heading.
-        getContentPane().add(topSeparator, new AbsoluteConstraints(10, 540, 720, 10));
-        getContentPane().add(bottomSeparator, new AbsoluteConstraints(10, 40, 720, 10));
+        getContentPane().add(bottomSeparator, new AbsoluteConstraints(10, 540, 720, 10));
+        getContentPane().add(topSeparator, new AbsoluteConstraints(10, 40, 720, 10));
 
         item3Button.setFont(new Font("Tahoma", 0, 12)); // NOI18N
         item3Button.setText("<html>лица, результат медицинского освидетельствования которого необходим для подтверждения либо \nопровержения факта совершения преступления или административного правонарушения, для расследования по уголовному\n делу, для объективного рассмотрения дела об административном правонарушении<html>");
@@ -311,8 +309,8 @@ public class IntoxicationExamReasonDialog extends JDialog {
     private JLabel label3Sub1;
     private JLabel label6;
     private JLabel label8;
-    private JSeparator topSeparator;
     private JSeparator bottomSeparator;
+    private JSeparator topSeparator;
     private JRadioButton item1Button;
     private JRadioButton item10Button;
     private JRadioButton item2Button;
