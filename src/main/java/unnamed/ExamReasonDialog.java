@@ -73,7 +73,7 @@ public class ExamReasonDialog extends javax.swing.JDialog
 
         buttonGroup = new javax.swing.ButtonGroup();
         item8Button = new javax.swing.JRadioButton();
-        witnessLabel = new javax.swing.JLabel();
+        headingLabel = new javax.swing.JLabel();
         item5Button = new javax.swing.JRadioButton();
         item2Button = new javax.swing.JRadioButton();
         item11Button = new javax.swing.JRadioButton();
@@ -126,9 +126,9 @@ public class ExamReasonDialog extends javax.swing.JDialog
         // get a height of 30 or 50 so the wrapped HTML lines fit.
         getContentPane().add(item8Button, new org.netbeans.lib.awtextra.AbsoluteConstraints(40, 360, 790, 50));
 
-        witnessLabel.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
-        witnessLabel.setText("Освидетельствование проводится в отношении");
-        getContentPane().add(witnessLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 360, 20));
+        headingLabel.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
+        headingLabel.setText("Освидетельствование проводится в отношении");
+        getContentPane().add(headingLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 360, 20));
 
         item5Button.setBackground(new java.awt.Color(255, 255, 255));
         item5Button.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
@@ -305,7 +305,7 @@ public class ExamReasonDialog extends javax.swing.JDialog
     private javax.swing.ButtonGroup buttonGroup;
     private javax.swing.JButton doneButton;
     private javax.swing.JLabel label8;
-    private javax.swing.JLabel witnessLabel;
+    private javax.swing.JLabel headingLabel;
     private javax.swing.JLabel label10;
     private javax.swing.JLabel label3;
     private javax.swing.JLabel label1;
