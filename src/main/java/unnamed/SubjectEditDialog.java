@@ -20,7 +20,7 @@ public class SubjectEditDialog extends javax.swing.JDialog {
      //Переменные компонентов времени проектирования
     private javax.swing.JButton okButton;
     private javax.swing.JLabel titleLabel;
-    private javax.swing.JLabel recipientLabel;
+    private javax.swing.JLabel nameLabel;
     private javax.swing.JSeparator lowerSeparator;
     private javax.swing.JSeparator upperSeparator;
     private javax.swing.JTextField nameField;
@@ -85,7 +85,7 @@ public class SubjectEditDialog extends javax.swing.JDialog {
     private void initComponents() {
         nameField = new javax.swing.JTextField();
         titleLabel = new javax.swing.JLabel();
-        recipientLabel = new javax.swing.JLabel();
+        nameLabel = new javax.swing.JLabel();
         okButton = new javax.swing.JButton();
         lowerSeparator = new javax.swing.JSeparator();
         upperSeparator = new javax.swing.JSeparator();
@@ -107,9 +107,9 @@ public class SubjectEditDialog extends javax.swing.JDialog {
         titleLabel.setText("Редактирование данных");
         getContentPane().add(titleLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 0, -1, 30));
 
-        recipientLabel.setFont(new java.awt.Font("Tahoma", 0, 12));
-        recipientLabel.setText("Кем направлен");
-        getContentPane().add(recipientLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, -1, 20));
+        nameLabel.setFont(new java.awt.Font("Tahoma", 0, 12));
+        nameLabel.setText("Кем направлен");
+        getContentPane().add(nameLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, -1, 20));
         okButton.setFont(new java.awt.Font("Tahoma", 0, 12));
         okButton.setText("OK");
         okButton.setName("BTN_OK");
