@@ -2353,7 +2353,7 @@ class FormChangeListener implements InterformListener {
     }
 
     private void onDirectionSubjectPick(ActionEvent evt) {
-        SubjectDialog dialog = new SubjectDialog(parentFrame);
+        SubjectSelectDialog dialog = new SubjectSelectDialog(parentFrame);
         dialog.setSingleSelection();
         dialog.showDialog();
         if (dialog.isConfirmed()) {

@@ -2185,7 +2185,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
     }//GEN-LAST:event_chooseLaboratory
 
     private void chooseSubject(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_chooseSubject
-        SubjectDialog dialog = new SubjectDialog(parentFrame);
+        SubjectSelectDialog dialog = new SubjectSelectDialog(parentFrame);
         dialog.setSingleSelection();
         dialog.showDialog();
         if (dialog.isConfirmed()) {

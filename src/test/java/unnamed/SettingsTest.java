@@ -145,7 +145,7 @@ public class SettingsTest {
             edt(() -> {
                 JFrame frame = new JFrame();
                 for (JDialog picker : new JDialog[]{new EmployeeSelectDialog(frame), new DeviceListDialog(frame),
-                    new SubjectDialog(frame), new ReasonSelectDialog(frame), new LaboratorySelectDialog(frame)}) {
+                    new SubjectSelectDialog(frame), new ReasonSelectDialog(frame), new LaboratorySelectDialog(frame)}) {
                     LinkLabel link = TestSupport.find(picker, LinkLabel.class).get(0);
                     seen.add(link.getText() + " " + link.isEnabled());
                     link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));

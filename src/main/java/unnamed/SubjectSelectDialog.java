@@ -29,7 +29,7 @@ import ru.medsoftpro.util.table.TableRow;
  * Modal picker over the direct-subject dictionary. showDialog blocks until the dialog is disposed;
  * after that the caller reads isConfirmed and getSelectedSubject.
  */
-public class SubjectDialog extends javax.swing.JDialog {
+public class SubjectSelectDialog extends javax.swing.JDialog {
 
    /**
     * Filled only when the user confirms with OK or a double click, one entry per selected row, in
@@ -42,7 +42,7 @@ public class SubjectDialog extends javax.swing.JDialog {
    private boolean confirmed = false;
 
    /** Creates new form */
-   public SubjectDialog(java.awt.Window parent) {
+   public SubjectSelectDialog(java.awt.Window parent) {
       // DOCUMENT_MODAL blocks input to the parent's document and makes setVisible(true) wait until
       // dispose.
       super(parent, java.awt.Dialog.ModalityType.DOCUMENT_MODAL);
@@ -70,7 +70,7 @@ public class SubjectDialog extends javax.swing.JDialog {
       public void action(Object o) {
          // Once setVisible returns, the table is reloaded with the current search text so edits
          // made in the settings dialog appear.
-         SettingsDialog form = new SettingsDialog(SubjectDialog.this, 3);
+         SettingsDialog form = new SettingsDialog(SubjectSelectDialog.this, 3);
          form.setVisible(true);
          searchDictionary();
       }
