@@ -2278,7 +2278,7 @@ class FormChangeListener implements InterformListener {
     }
 
     private void onEditPerson(ActionEvent evt) {
-        ExamActDialog dialog = new ExamActDialog(parentFrame);
+        PatientEditDialog dialog = new PatientEditDialog(parentFrame);
         // The dialog edits the person directly. Only on acceptance is the card redrawn and code 4
         // sent. The protocol's change flag is not set.
         dialog.showFor(person);   

@@ -2077,7 +2077,7 @@ public class ProtocolPanel extends JPanel implements ExamView {
 
     //Вызов формы редактирования освидетельствуемого лица
     private void editPerson(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editPerson
-        ExamActDialog dialog = new ExamActDialog(parentFrame);
+        PatientEditDialog dialog = new PatientEditDialog(parentFrame);
         // The dialog edits the Person object that this form holds. When it is accepted, only the
         // card text is rebuilt.
         dialog.showFor(person);

@@ -124,7 +124,7 @@ public class PatientTest {
     public void patientEditedAndMarkedDeletedInDialogAndEditedFromAct() throws Exception {
         int[] step = {0};
         Timer timer = TestSupport.answerDialogs(messages, "Да", d -> {
-            if (d instanceof ExamActDialog) {
+            if (d instanceof PatientEditDialog) {
                 new ComponentsManager(d).setTextToComponent("PATRONYMIC", "Петрович");
                 TestSupport.button(d, "Сохранить").doClick();
             } else if (step[0]++ == 0) {

@@ -14,12 +14,12 @@ import ru.medsoftpro.util.InterformListener;
  * Modal dialog that hosts the patient form for an exam act. It is accepted only when the form
  * reports completion.
  */
-public class ExamActDialog extends JDialog {
+public class PatientEditDialog extends JDialog {
     
     private boolean accepted = false; // set when the form reports completion
     private PatientEditPanel form;
     
-    public ExamActDialog(JFrame parent) {
+    public PatientEditDialog(JFrame parent) {
         super (parent, true);
         initComponents();
         
