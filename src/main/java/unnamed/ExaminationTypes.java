@@ -159,10 +159,10 @@ public class ExaminationTypes {
          * Arguments must come in this order: number, full person text, short person label, full
          * basis, short basis. All five are Strings, so a swap still compiles.
          */
-        public ExaminationType(String number, String typePerson, String typePersonShort, String type, String typeShort) {
+        public ExaminationType(String number, String personType, String personTypeShort, String type, String typeShort) {
             this.number = number;
-            this.personType = typePerson;
-            this.personTypeShort = typePersonShort;
+            this.personType = personType;
+            this.personTypeShort = personTypeShort;
             this.type = type;
             this.typeShort = typeShort;
         }

@@ -102,13 +102,12 @@ public class IntoxicationExamDirectory {
         private final String typeShort;
 
         /**
-         * typePerson and typePersonShort are stored as person and personShort, so the argument
-         * order is number, person, short person, basis, short basis.
+         * The argument order is number, person, short person, basis, short basis.
          */
-        public ExamType(String number, String typePerson, String typePersonShort, String type, String typeShort) {
+        public ExamType(String number, String person, String personShort, String type, String typeShort) {
             this.number = number;
-            this.person = typePerson;
-            this.personShort = typePersonShort;
+            this.person = person;
+            this.personShort = personShort;
             this.type = type;
             this.typeShort = typeShort;
         }
