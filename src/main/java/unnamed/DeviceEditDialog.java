@@ -112,7 +112,7 @@ public class DeviceEditDialog extends JDialog {
         methodicCheckBox = new JCheckBox();
         errorField = new JTextField();
         unitLabel = new JLabel();
-        dateButton = new JButton();
+        checkDateButton = new JButton();
         nameScrollPane = new JScrollPane();
         nameArea = new JTextArea();
         lastVerificationLabel = new JLabel();
@@ -199,18 +199,18 @@ public class DeviceEditDialog extends JDialog {
         unitLabel.setText("Единицы измерения");
         getContentPane().add(unitLabel, new AbsoluteConstraints(10, 270, -1, 20));
 
-        dateButton.setIcon(new ImageIcon(getClass().getResource("/image/calendar.png"))); // NOI18N
-        dateButton.setMaximumSize(new Dimension(23, 23));
-        dateButton.setMinimumSize(new Dimension(23, 23));
-        dateButton.setName("BTN_DATE_BEGIN"); // NOI18N
-        dateButton.setPreferredSize(new Dimension(25, 25));
-        dateButton.addActionListener(new ActionListener() {
+        checkDateButton.setIcon(new ImageIcon(getClass().getResource("/image/calendar.png"))); // NOI18N
+        checkDateButton.setMaximumSize(new Dimension(23, 23));
+        checkDateButton.setMinimumSize(new Dimension(23, 23));
+        checkDateButton.setName("BTN_DATE_BEGIN"); // NOI18N
+        checkDateButton.setPreferredSize(new Dimension(25, 25));
+        checkDateButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
                 onCheckDateCalendar(evt);
             }
         });
-        getContentPane().add(dateButton, new AbsoluteConstraints(250, 189, 30, 23));
+        getContentPane().add(checkDateButton, new AbsoluteConstraints(250, 189, 30, 23));
 
         nameArea.setColumns(20);
         nameArea.setFont(new Font("Tahoma", 0, 12)); // NOI18N
@@ -289,7 +289,7 @@ public class DeviceEditDialog extends JDialog {
         SOptionPane.setDateFromCalendar2InField(this, verificationDateField);
     }
 
-    private JButton dateButton;
+    private JButton checkDateButton;
     private JButton verificationDateButton;
     private JButton okButton;
     private JCheckBox methodicCheckBox;
