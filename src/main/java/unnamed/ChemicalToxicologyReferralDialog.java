@@ -61,10 +61,10 @@ public class ChemicalToxicologyReferralDialog extends javax.swing.JDialog {
     public void open(Protocol protocol) {
         this.protocol = protocol;
         
-        ProtocolPanelStore blankManager = new ProtocolPanelStore();
+        ProtocolPanelStore panelStore = new ProtocolPanelStore();
         // The key "form452_dialog" must match the one onPrint saves under, or values printed
         // earlier will not come back.
-        blankManager.restorePanel(protocol, "form452_dialog", this);
+        panelStore.restorePanel(protocol, "form452_dialog", this);
         // The object field is filled from the protocol only when the restore left it blank, so
         // text the user saved takes priority.
         if (objectField.getText().trim().isEmpty()) objectField.setText(protocol.getObjectCollect());
@@ -375,8 +375,8 @@ public class ChemicalToxicologyReferralDialog extends javax.swing.JDialog {
      * last printed.
      */
     private void onPrint(ActionEvent evt) {//GEN-FIRST:event_onPrint
-        ProtocolPanelStore blankManager = new ProtocolPanelStore();
-        blankManager.savePanel(protocol, "form452_dialog", this);
+        ProtocolPanelStore panelStore = new ProtocolPanelStore();
+        panelStore.savePanel(protocol, "form452_dialog", this);
         showPreview();
     }//GEN-LAST:event_onPrint
 
