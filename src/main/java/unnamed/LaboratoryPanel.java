@@ -104,7 +104,7 @@ public class LaboratoryPanel extends javax.swing.JPanel {
         // Fires when Enter is pressed in the field.
         searchField.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                onSearchChanged(evt);
+                onSearchFieldAction(evt);
             }
         });
         add(searchField, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 320, -1));
@@ -171,7 +171,7 @@ public class LaboratoryPanel extends javax.swing.JPanel {
      * Blank text is ignored and the table keeps its rows. From the buttons, refresh is the way to
      * reload with an empty filter.
      */
-    private void onSearchChanged(java.awt.event.ActionEvent evt) {
+    private void onSearchFieldAction(java.awt.event.ActionEvent evt) {
 
         if (!searchField.getText().trim().isEmpty()) {
 
