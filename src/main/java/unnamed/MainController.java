@@ -530,7 +530,7 @@ public class MainController {
 			            break;
                 	}
                 case 17: {
-			            SettingsDialog2 formPref = new SettingsDialog2(frame);
+			            PreferencesDialog formPref = new PreferencesDialog(frame);
 			            formPref.setVisible(true);
 			            ProtocolDataAccess.closeSession();
 			            break;

@@ -39,7 +39,7 @@ public class PreferencesTest {
         Timer timer = TestSupport.answerDialogs(messages, "Отмена", d -> { });
         try {
             SwingUtilities.invokeAndWait(() -> {
-                SettingsDialog2 prefs = new SettingsDialog2(new JFrame());
+                PreferencesDialog prefs = new PreferencesDialog(new JFrame());
                 for (String option : new String[]{"Разрешить редактировать номер и дату выдачи при редактировании акта освидетельствования",
                     "В качестве освидетельствующего в акт вносится владелец учетной записи", "Работать по приказу 262н от 29.04.2025",
                     "Выводить напоминание в отдельном окне при каждом запуске программы"}) {
@@ -67,7 +67,7 @@ public class PreferencesTest {
                 ProtocolDataAccess.closeSession();
 
                 // вид страницы: спрашивает о перезапуске; "Отмена" ничего не сохраняет
-                SettingsDialog2 layout = new SettingsDialog2(new JFrame());
+                PreferencesDialog layout = new PreferencesDialog(new JFrame());
                 ((JComboBox<?>) TestSupport.field(layout, "pageTypeCombo")).setSelectedIndex(1);
                 TestSupport.button(layout, "OK").doClick();
                 layout.dispose();

@@ -97,7 +97,7 @@ public class ServerModeTest {
     /** Выбор в "Предпочтениях" и сохранение, как после ответа "Перезапустить". */
     private static void choose(boolean server, String host, String path) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            SettingsDialog2 prefs = new SettingsDialog2(new JFrame());
+            PreferencesDialog prefs = new PreferencesDialog(new JFrame());
             TestSupport.button(prefs, server ? "подключаться к серверу базы данных"
                     : "использовать встроенную базу данных").doClick();
             if (server) {

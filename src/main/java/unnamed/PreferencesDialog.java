@@ -12,7 +12,7 @@ import ru.medsoftpro.util.SUtil;
  * loadSettings and written back in saveSettings. OK saves, with a restart when hasChanges reports
  * one is needed. Cancel or closing the window discards all edits.
  */
-public class SettingsDialog2 extends javax.swing.JDialog {
+public class PreferencesDialog extends javax.swing.JDialog {
 
   private boolean confirmed;
   /**
@@ -26,7 +26,7 @@ public class SettingsDialog2 extends javax.swing.JDialog {
    */
   public boolean standardPage;
 
-  public SettingsDialog2(java.awt.Frame parent) {
+  public PreferencesDialog(java.awt.Frame parent) {
     // The dialog is modal, so setVisible(true) blocks the caller until dispose.
     super(parent, true);
     // This must run first, because every component used below is created here.
