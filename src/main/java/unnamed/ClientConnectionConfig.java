@@ -22,7 +22,7 @@ import java.util.logging.Logger;
 
 /**
  * Settings come from the options file and client_connection.dat in the working directory; the
- * client name is kept in the Marker with code -2.
+ * database version is kept as the client name of the Marker with code -2.
  */
 public class ClientConnectionConfig {
 
@@ -60,7 +60,7 @@ public class ClientConnectionConfig {
         return prop;
     }
 
-    public String getClientName() {
+    public String getDatabaseVersion() {
         Marker marker = MarkerDataAccess.getMarkerByCode(Integer.valueOf(-2));
         if (marker != null) {
             // Returns the stored name trimmed, or null when no marker with code -2 exists.
@@ -72,7 +72,7 @@ public class ClientConnectionConfig {
     /**
      * version must not be null, since trim throws before anything is saved.
      */
-    public void setClientName(String version) {
+    public void setDatabaseVersion(String version) {
         Marker marker = MarkerDataAccess.getMarkerByCode(Integer.valueOf(-2));
         if (marker != null) {
             marker.setClientName(version.trim());

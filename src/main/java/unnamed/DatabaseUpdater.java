@@ -213,7 +213,7 @@ public class DatabaseUpdater {
         // The database version is stored in the client config, separately from the program's
         // UPDATE_KEY. The same database can then be brought up to date apart from the local
         // settings.
-        String versDb = config.getClientName();
+        String versDb = config.getDatabaseVersion();
         if (versDb == null || isVersionOlder(versDb, "1.1.57")) {
             //Добавляем к Person колонку DELETED, и к ADRESS две колонки, HOUSE и FLAT
             addPersonDeleted();
@@ -258,7 +258,7 @@ public class DatabaseUpdater {
         }
 
         //Сохраняем версию базы, чтобы потом сравнить с версией программы
-        config.setClientName("1.1.97");
+        config.setDatabaseVersion("1.1.97");
 
     }
 
@@ -482,7 +482,7 @@ public class DatabaseUpdater {
             return true;
         } else {
             ClientConnectionConfig config = new ClientConnectionConfig();
-            String versDb = config.getClientName();
+            String versDb = config.getDatabaseVersion();
             // Returns false only when both the program version and the database version are
             // present, parse, and are not older than "1.1.97". A missing or older version on
             // either side gives true.

@@ -81,13 +81,13 @@ public class ServerModeTest {
                 needed.add(updater.isUpdateNeeded());
             }
             program.setProperty("UPDATE_KEY", "1.1.97");
-            database.setClientName("1.1.91");
+            database.setDatabaseVersion("1.1.91");
             needed.add(updater.isUpdateNeeded());
             program.remove("UPDATE_KEY");
             needed.add(updater.isUpdateNeeded());
         } finally {
             program.setProperty("UPDATE_KEY", "1.1.97");
-            database.setClientName("1.1.97");
+            database.setDatabaseVersion("1.1.97");
             updater.closeConnection();
             ProtocolDataAccess.closeSession();
         }

@@ -13,7 +13,7 @@ public class StartTest {
     public void firstStartUpdatesDatabaseAndOpensJournal() throws Exception {
         TestSupport.startProgram();
         assertEquals("1.1.97", OptionsStore.getInstance().getProgrammProperties().getProperty("UPDATE_KEY"));
-        assertEquals("1.1.97", new ClientConnectionConfig().getClientName());
+        assertEquals("1.1.97", new ClientConnectionConfig().getDatabaseVersion());
         assertEquals("admin", LoginSession.getInstance().getCurrentUser().getSurname());
 
         SplashDialog splash = new SplashDialog();
