@@ -63,16 +63,16 @@ public class DbConnectionPanel extends javax.swing.JPanel
 
         options.updateProgrammProperties();
       
-        ClientConnectionConfig sp = new ClientConnectionConfig();
+        ClientConnectionConfig connectionConfig = new ClientConnectionConfig();
         
-        if (sp.isServerUsed())
+        if (connectionConfig.isServerUsed())
         {
             String url = "jdbc:derby://" + ipField.getText() +
                              ":" + "1527" + "/" +
                              dbPathField.getText();
             
-            sp.getProperties().setProperty("hibernate.connection.url", url);
-            sp.saveProperties();
+            connectionConfig.getProperties().setProperty("hibernate.connection.url", url);
+            connectionConfig.saveProperties();
         }
     }
     
@@ -149,15 +149,15 @@ public class DbConnectionPanel extends javax.swing.JPanel
 
     private void checkConnection(ActionEvent evt)//GEN-FIRST:event_checkConnection
     {//GEN-HEADEREND:event_checkConnection
-        ClientConnectionConfig sp = new ClientConnectionConfig();
+        ClientConnectionConfig connectionConfig = new ClientConnectionConfig();
         
-        if (sp.isServerUsed())
+        if (connectionConfig.isServerUsed())
         {
             String url = "jdbc:derby://" + ipField.getText() +
                              ":" + "1527" + "/" +
                              dbPathField.getText();
                         
-            if (sp.testConnection(url))
+            if (connectionConfig.testConnection(url))
             {
                 this.statusLabel.setForeground(Color.BLUE);
                 this.statusLabel.setText("Соединение успешно установлено");

@@ -68,9 +68,9 @@ public class MainController {
 
     private void backupOnStartup() {
     Properties prop = OptionsStore.getInstance().getUserProperties();
-    ClientConnectionConfig sp = new ClientConnectionConfig();
+    ClientConnectionConfig connectionConfig = new ClientConnectionConfig();
     // Backups run only when no server is used and BACKUP_SAVE is "true". It defaults to false.
-    if (sp.isServerUsed() || !Boolean.parseBoolean(prop.getProperty("BACKUP_SAVE", "false"))) {
+    if (connectionConfig.isServerUsed() || !Boolean.parseBoolean(prop.getProperty("BACKUP_SAVE", "false"))) {
         return; // backup disabled or not using a local server
     }
 
@@ -97,11 +97,11 @@ public class MainController {
 	 */
     private void runLoginFlow() {
         LoginSession current = LoginSession.getInstance();
-        ClientConnectionConfig sp = new ClientConnectionConfig();
+        ClientConnectionConfig connectionConfig = new ClientConnectionConfig();
         
         // With a server, an admin is prompted when ADMIN_ALWAYS_PASS is set; otherwise
         // ENTER_ALWAYS_PASS prompts everyone. Both prompts prefill the current user.
-        if(sp.isServerUsed()) {
+        if(connectionConfig.isServerUsed()) {
         	// проверка администратора БД
         	if(current.isAdmin() && Boolean.parseBoolean(KeyValueStore.getValueOrDefault("ADMIN_ALWAYS_PASS", "FALSE"))) {       		
         		LoginDialog loginForm = new LoginDialog(frame, current.getCurrentUser());

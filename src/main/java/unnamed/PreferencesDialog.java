@@ -31,20 +31,20 @@ public class PreferencesDialog extends javax.swing.JDialog {
     super(parent, true);
     // This must run first, because every component used below is created here.
     initComponents();
-    dbPanel.refresh();
+    backupPanel.refresh();
     serverPanel.init(this);
     // ClientConnectionConfig reports the connection actually in use. It can differ from USE_SERVER when
     // that setting was changed without a restart, so the status label shows the live connection,
     // not the radio choice.
-    ClientConnectionConfig sp = new ClientConnectionConfig();
-    if (sp.isServerUsed()) {
+    ClientConnectionConfig connectionConfig = new ClientConnectionConfig();
+    if (connectionConfig.isServerUsed()) {
       // These enabled states are provisional. loadSettings ends with updateDatabaseMode, which
       // resets them to match the loaded radio.
-      dbPanel.setControlsEnabled(false);
+      backupPanel.setControlsEnabled(false);
       serverPanel.setControlsEnabled(true);
       statusLabel.setText("Текущее подключение: сервер базы данных");
     } else {
-      dbPanel.setControlsEnabled(true);
+      backupPanel.setControlsEnabled(true);
       serverPanel.setControlsEnabled(false);
       statusLabel.setText("Текущее подключение: встроенная база данных");
     }
@@ -133,9 +133,9 @@ public class PreferencesDialog extends javax.swing.JDialog {
       return true;
     }
     // Edits in the server panel require a restart only while the program is running on the server.
-    // Edits in dbPanel never do.
-    ClientConnectionConfig sp = new ClientConnectionConfig();
-    if (sp.isServerUsed() && serverPanel.hasChanges()) {
+    // Edits in backupPanel never do.
+    ClientConnectionConfig connectionConfig = new ClientConnectionConfig();
+    if (connectionConfig.isServerUsed() && serverPanel.hasChanges()) {
       return true;
     }
     return false;
@@ -180,7 +180,7 @@ public class PreferencesDialog extends javax.swing.JDialog {
     // The panels save their own settings before the properties are flushed below. USE_SERVER is
     // set first: serverPanel writes it with its own fields and writes the server url only when
     // the saved mode is the server.
-    dbPanel.saveSettings();
+    backupPanel.saveSettings();
     serverPanel.saveSettings();
 
     options.updateProgrammProperties();
@@ -245,10 +245,10 @@ public class PreferencesDialog extends javax.swing.JDialog {
    */
   private void updateDatabaseMode() {
     if (serverRadio.isSelected()) {
-      dbPanel.setControlsEnabled(false);
+      backupPanel.setControlsEnabled(false);
       serverPanel.setControlsEnabled(true);
     } else if (embeddedRadio.isSelected()) {
-      dbPanel.setControlsEnabled(true);
+      backupPanel.setControlsEnabled(true);
       serverPanel.setControlsEnabled(false);
     }
   }
@@ -307,7 +307,7 @@ public class PreferencesDialog extends javax.swing.JDialog {
     embeddedRadio = new javax.swing.JRadioButton();
     serverRadio = new javax.swing.JRadioButton();
     statusLabel = new javax.swing.JLabel();
-    dbPanel = new BackupSettingsPanel();
+    backupPanel = new BackupSettingsPanel();
     buttonPanel = new javax.swing.JPanel();
     okButton = new javax.swing.JButton();
     cancelButton = new javax.swing.JButton();
@@ -509,7 +509,7 @@ public class PreferencesDialog extends javax.swing.JDialog {
     connectionPanel.add(statusLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(390, 10, 450, 20));
 
     databaseTabPanel.add(connectionPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 850, 90));
-    databaseTabPanel.add(dbPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 300, -1, -1));
+    databaseTabPanel.add(backupPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 300, -1, -1));
 
     tabbedPane.addTab("Параметры базы данных", databaseTabPanel);
 
@@ -587,7 +587,7 @@ public class PreferencesDialog extends javax.swing.JDialog {
   }//GEN-LAST:event_onOrder262
 
   // Variables declaration - do not modify//GEN-BEGIN:variables
-  private BackupSettingsPanel dbPanel;
+  private BackupSettingsPanel backupPanel;
   private javax.swing.JPanel actPanel;
   private javax.swing.JButton cancelButton;
   private javax.swing.ButtonGroup connectionGroup;
