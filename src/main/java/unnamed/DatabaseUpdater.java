@@ -207,8 +207,6 @@ public class DatabaseUpdater {
 
     //Пошаговые обновления
     private void applyDbUpdates() {
-        // The version written at the end of this method, the literal in isUpdateNeeded and
-        // appVersion must all be the same value.
         ClientConnectionConfig config = new ClientConnectionConfig();
         // The database version is stored in the client config, separately from the program's
         // UPDATE_KEY. The same database can then be brought up to date apart from the local
@@ -258,7 +256,7 @@ public class DatabaseUpdater {
         }
 
         //Сохраняем версию базы, чтобы потом сравнить с версией программы
-        config.setDatabaseVersion("1.1.97");
+        config.setDatabaseVersion(appVersion);
 
     }
 
@@ -484,12 +482,12 @@ public class DatabaseUpdater {
             ClientConnectionConfig config = new ClientConnectionConfig();
             String versDb = config.getDatabaseVersion();
             // Returns false only when both the program version and the database version are
-            // present, parse, and are not older than "1.1.97". A missing or older version on
+            // present, parse, and are not older than appVersion. A missing or older version on
             // either side gives true.
-            if (versDb == null || isVersionOlder(versDb, "1.1.97")) {
+            if (versDb == null || isVersionOlder(versDb, appVersion)) {
                 return true;
             }
-            if (isVersionOlder(vers, "1.1.97")) {
+            if (isVersionOlder(vers, appVersion)) {
                 return true;
             } else {
                 return false;
@@ -621,7 +619,7 @@ public class DatabaseUpdater {
         try (Statement statement = connection.createStatement()) {
             statement.execute(sql);
         } catch (SQLException ex) {
-            Logger.getLogger("h").log(Level.SEVERE, null, ex);
+            Logger.getLogger(DatabaseUpdater.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 
@@ -634,7 +632,7 @@ public class DatabaseUpdater {
             }
             return true;
         } catch (SQLException ex) {
-            Logger.getLogger("h").log(Level.SEVERE, null, ex);
+            Logger.getLogger(DatabaseUpdater.class.getName()).log(Level.SEVERE, null, ex);
             return false;
         }
     }
@@ -657,30 +655,30 @@ public class DatabaseUpdater {
             }
             return true;
         } catch (SQLException ex) {
-            Logger.getLogger("h").log(Level.SEVERE, null, ex);
+            Logger.getLogger(DatabaseUpdater.class.getName()).log(Level.SEVERE, null, ex);
             return false;
         }
     }
 
-    //true, если newVersion младше oldVersion или номер версии не удалось разобрать
-    private boolean isVersionOlder(String newVersion, String oldVersion) {
-        String newNum = "";
-        String oldNum = "";
-        String[] nvArr = splitVersion(newVersion);
-        String[] vArr = splitVersion(oldVersion);
+    //true, если version младше requiredVersion или номер версии не удалось разобрать
+    private boolean isVersionOlder(String version, String requiredVersion) {
+        String versionNum = "";
+        String requiredNum = "";
+        String[] versionParts = splitVersion(version);
+        String[] requiredParts = splitVersion(requiredVersion);
         // The three parts are joined as text, not as numbers. For example, "1.0.6" becomes "1" +
         // "0" + "06" = 1006 and "1.1.31" becomes 1131, so 1006 < 1131 and the step keyed to
         // "1.1.31" runs.
-        newNum = nvArr[0] + nvArr[1] + nvArr[2];
-        oldNum = vArr[0] + vArr[1] + vArr[2];
+        versionNum = versionParts[0] + versionParts[1] + versionParts[2];
+        requiredNum = requiredParts[0] + requiredParts[1] + requiredParts[2];
 
         // If either version is not a positive integer once joined, it counts as older. Every step
         // guarded this way then runs again.
-        if (!SUtil.isPositiveInteger(oldNum) || !SUtil.isPositiveInteger(newNum)) {
+        if (!SUtil.isPositiveInteger(requiredNum) || !SUtil.isPositiveInteger(versionNum)) {
             return true;
         }
 
-        return Integer.parseInt(newNum) < Integer.parseInt(oldNum);
+        return Integer.parseInt(versionNum) < Integer.parseInt(requiredNum);
     }
 
     private String[] splitVersion(String vers) {
