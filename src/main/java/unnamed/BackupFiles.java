@@ -108,7 +108,6 @@ public class BackupFiles {
 
         @Override
         public boolean accept(File dir, String name) {
-            new BackupFiles();
             if (BackupFiles.isBackupFileName(name))
                 return true;
             else

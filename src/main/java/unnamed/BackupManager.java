@@ -33,9 +33,9 @@ public class BackupManager {
     /**
      * Only the first call creates the instance; the path passed on later calls is ignored.
      */
-    public static BackupManager getInstance(String dbPath) {
+    public static BackupManager getInstance(String backupFolder) {
         if (instance == null) {
-            instance = new BackupManager(dbPath);
+            instance = new BackupManager(backupFolder);
         }
         return instance;
     }

@@ -72,12 +72,12 @@ public class BackupSettingsPanel extends javax.swing.JPanel {
         prop.setProperty("BACKUP_FILES_COUNT", parseBounded(countField.getText().trim(), 1, 100, 10));
         
         // создаем папку
-        String defaultDir = folderField.getText();
+        String folder = folderField.getText();
         // If the manager already exists, it keeps the folder it was first created with and this
         // path is not applied to it.
-        BackupManager backupManager = BackupManager.getInstance(defaultDir);
+        BackupManager backupManager = BackupManager.getInstance(folder);
         if (enableCheckBox.isSelected()) {
-            createFolder(defaultDir);
+            createFolder(folder);
             backupManager.startScheduler();
         } else {
             backupManager.stopScheduler();
@@ -226,8 +226,8 @@ public class BackupSettingsPanel extends javax.swing.JPanel {
         JFileChooser chooser = new JFileChooser();
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         chooser.setSelectedFile(new File(folderField.getText()));
-        int k = chooser.showOpenDialog(this);
-        if (k == JFileChooser.APPROVE_OPTION) {
+        int result = chooser.showOpenDialog(this);
+        if (result == JFileChooser.APPROVE_OPTION) {
             File file = chooser.getSelectedFile();
             folderField.setText(file.getAbsolutePath());
         }
