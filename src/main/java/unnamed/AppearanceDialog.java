@@ -48,9 +48,9 @@ public class AppearanceDialog extends JDialog {
 
     private javax.swing.JScrollPane scrollPane;
 
-    private javax.swing.JSeparator topSeparator;
-
     private javax.swing.JSeparator bottomSeparator;
+
+    private javax.swing.JSeparator topSeparator;
 
     private javax.swing.JTextArea damageText;
 
@@ -102,7 +102,7 @@ public class AppearanceDialog extends JDialog {
 
     private void initComponents() {
         titleLabel = new javax.swing.JLabel();
-        topSeparator = new javax.swing.JSeparator();
+        bottomSeparator = new javax.swing.JSeparator();
         clothesLabel = new javax.swing.JLabel();
         cleanClothes = new javax.swing.JCheckBox();
         dustyClothes = new javax.swing.JCheckBox();
@@ -113,7 +113,7 @@ public class AppearanceDialog extends JDialog {
         normalSkinColor = new javax.swing.JCheckBox();
         rashSkin = new javax.swing.JCheckBox();
         dirtySkin = new javax.swing.JCheckBox();
-        bottomSeparator = new javax.swing.JSeparator();
+        topSeparator = new javax.swing.JSeparator();
         okButton = new javax.swing.JButton();
         scrollPane = new javax.swing.JScrollPane();
         damageText = new javax.swing.JTextArea();
@@ -130,9 +130,7 @@ public class AppearanceDialog extends JDialog {
         titleLabel.setFont(new java.awt.Font("Tahoma", Font.BOLD, 14));
         titleLabel.setText("Внешний вид");
         getContentPane().add(titleLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 110, 24));
-        // Despite its name, this separator sits at y=340, above the OK button. bottomSeparator is
-        // the one under the title.
-        getContentPane().add(topSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 340, 290, 10));
+        getContentPane().add(bottomSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 340, 290, 10));
 
         clothesLabel.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         clothesLabel.setText("Одежда");
@@ -181,7 +179,7 @@ public class AppearanceDialog extends JDialog {
         dirtySkin.setText("грязная");
         dirtySkin.setName("CBPAN_28");
         getContentPane().add(dirtySkin, new org.netbeans.lib.awtextra.AbsoluteConstraints(120, 220, 170, 20));
-        getContentPane().add(bottomSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 290, 10));
+        getContentPane().add(topSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 40, 290, 10));
 
         okButton.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         okButton.setText("OK");
