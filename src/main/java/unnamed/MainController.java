@@ -36,9 +36,9 @@ public class MainController {
     private ServerManager serverManager;
     
     
-    // кнопки настройки
+    // кнопки возврата к журналу и сохранения
     private final JButton journalButton;
-    private final JButton settingsButton;
+    private final JButton saveButton;
 
     public MainController() {
         frame = new MainFrame(new MenuActionListener());
@@ -61,7 +61,7 @@ public class MainController {
         // добавляем панели
         addPanels();
         journalButton = frame.getBackButton();
-        settingsButton = frame.getSaveButton();
+        saveButton = frame.getSaveButton();
         
         backupOnStartup();
     }
@@ -167,9 +167,9 @@ public class MainController {
      * Order matters: the splash is hidden, the frame is shown, then the journal opens with the
      * back button disabled.
      */
-    public void openMainWindow(SplashDialog show) {
+    public void openMainWindow(SplashDialog splash) {
 
-    	show.setVisible(false);
+    	splash.setVisible(false);
 		frame.setVisible(true);
 		// показываем журнал актов
 	    showJournal();
@@ -303,7 +303,7 @@ public class MainController {
             // кнопки блокируются, если открыта панель журнал актов
             case DRIVER_JOURNAL:
                 journalPanel.setVisible(true);
-                setSettingsEnabled(false);
+                setSaveEnabled(false);
                 journalButton.setEnabled(false);
                 break;
             case DRIVER_PANEL:
@@ -313,7 +313,7 @@ public class MainController {
             // кнопки блокируются, если открыта панель итоговая ведомость
             case TOTAL_FORM:
                 totalPanel.setVisible(true);
-                setSettingsEnabled(false);
+                setSaveEnabled(false);
                 journalButton.setEnabled(false);
                 break;
         }
@@ -421,7 +421,7 @@ public class MainController {
     private void showDriverPanel() {
         // The buttons are set here because the DRIVER_PANEL case in switchStatus leaves them
         // unchanged.
-        setSettingsEnabled(false);
+        setSaveEnabled(false);
         journalButton.setEnabled(true);
         switchStatus(ViewStatus.DRIVER_PANEL);
        
@@ -437,12 +437,12 @@ public class MainController {
     }
 
     /**
-     * Перекючение состояния кнопки настроек.
+     * Перекючение состояния кнопки сохранения.
      *
      * @param val
      */
-    private void setSettingsEnabled(Boolean val){
-        settingsButton.setEnabled(val);
+    private void setSaveEnabled(Boolean val){
+        saveButton.setEnabled(val);
         
     }
 
@@ -454,15 +454,15 @@ public class MainController {
      */
     class ProtocolActionListener implements InterformListener{
         public void action(Object arg) {
-            // Codes: 1 enables settings, 2 disables settings and replaces the journal row, 4
+            // Codes: 1 enables saving, 2 disables saving and replaces the journal row, 4
             // replaces the row, 5 inserts a row. Other codes are ignored. A non-Integer argument
             // throws ClassCastException.
             int val = (int)arg;
             //Обработчик событий от панели актов
-            if (val==1) setSettingsEnabled(true);
+            if (val==1) setSaveEnabled(true);
             else if (val==2) {
             	
-                setSettingsEnabled(false);
+                setSaveEnabled(false);
                 journalPanel.replaceRow(new ProtocolForTable(driverPanel.getProtocol()));   
             	
             }
