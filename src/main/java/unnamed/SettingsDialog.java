@@ -6,7 +6,6 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -28,7 +27,7 @@ public class SettingsDialog extends JDialog {
         // DOCUMENT_MODAL blocks only the windows in the parent's document tree while this dialog
         // is open.
         super(parent, Dialog.ModalityType.DOCUMENT_MODAL);
-        parentWindow = (JFrame) parent;
+        parentWindow = parent;
         initComponents();
         this.setLocationRelativeTo(parent);
         this.setTitle("Настройки программы");
@@ -37,12 +36,12 @@ public class SettingsDialog extends JDialog {
     }
 
     /**
-     * Opens with only the tab at folderIndex enabled and selected. Indexes follow the addTab order
+     * Opens with only the tab at tabIndex enabled and selected. Indexes follow the addTab order
      * in initComponents: 0 institution, 1 staff, 2 devices, 3 "Кем направлен", 4 reasons, 5
      * laboratories. Index 0 adds no list panel in this constructor. An index outside 0..5 makes
      * setEnabledAt throw IndexOutOfBoundsException.
      */
-    public SettingsDialog(Window parent, int folderIndex) {
+    public SettingsDialog(Window parent, int tabIndex) {
         super(parent, Dialog.ModalityType.DOCUMENT_MODAL);
         parentWindow = parent;
         initComponents();
@@ -50,27 +49,27 @@ public class SettingsDialog extends JDialog {
         this.setTitle("Настройки программы");
         // All tabs are disabled first, so the following line leaves exactly one enabled.
         disableAllTabs();
-        tabbedPane.setEnabledAt(folderIndex, true);
-        tabbedPane.setSelectedIndex(folderIndex);
-        tabbedPane.setSelectedIndex(folderIndex);
+        tabbedPane.setEnabledAt(tabIndex, true);
+        tabbedPane.setSelectedIndex(tabIndex);
+        tabbedPane.setSelectedIndex(tabIndex);
 
-        if (folderIndex == 1) {
+        if (tabIndex == 1) {
             UserPanel doctorTablePanel = new UserPanel(this);
             doctorTablePanel.showPanel();
             doctorsPanel.add(doctorTablePanel);
-        } else if (folderIndex == 2) {
+        } else if (tabIndex == 2) {
             DevicePanel deviceTablePanel = new DevicePanel(this);
             deviceTablePanel.showPanel();
             devicesPanel.add(deviceTablePanel);
-        } else if (folderIndex == 3) {
+        } else if (tabIndex == 3) {
             DirectSubjectPanel directSubjectTablePanel = new DirectSubjectPanel(this);
             directSubjectTablePanel.display();
             directSubjectsPanel.add(directSubjectTablePanel);
-        }else if (folderIndex == 4) {
+        }else if (tabIndex == 4) {
             ReasonPanel reasonTablePanel = new ReasonPanel(this);
             reasonTablePanel.display();
             reasonsPanel.add(reasonTablePanel);
-        }else if (folderIndex == 5) {
+        }else if (tabIndex == 5) {
             LaboratoryPanel laboratoryTablePanel = new LaboratoryPanel(this);
             laboratoryTablePanel.display();
             laboratoriesPanel.add(laboratoryTablePanel);
