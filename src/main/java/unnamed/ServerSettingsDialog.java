@@ -31,7 +31,7 @@ public class ServerSettingsDialog extends javax.swing.JDialog {
      * DEFAULT_DB_PATH. It is the fallback for SERVER_DB_PATH and the value the reset button
      * restores.
      */
-    private final String dbPath; //расположение БД для серверной версии по умочанию
+    private final String defaultDbPath; //расположение БД для серверной версии по умочанию
     /**
      * Mode as loaded when the dialog opened. onOkClicked compares the selected radio against it to
      * decide whether a restart is needed.
@@ -40,7 +40,7 @@ public class ServerSettingsDialog extends javax.swing.JDialog {
     
     /**
      * Order matters here. initComponents must create the fields before loadSettings fills them,
-     * and dbPath must be assigned before loadSettings because it is the fallback for the saved
+     * and defaultDbPath must be assigned before loadSettings because it is the fallback for the saved
      * path.
      */
     public ServerSettingsDialog(java.awt.Window parent) {
@@ -48,7 +48,7 @@ public class ServerSettingsDialog extends javax.swing.JDialog {
         initComponents();
         SUtil.setCenter(this);
         Properties prop =OptionsStore.getInstance().getProgrammProperties();
-        dbPath = prop.getProperty("DEFAULT_DB_PATH", "C:\\JavaApplications\\ServerDB\\Databases\\AlcoholDB");
+        defaultDbPath = prop.getProperty("DEFAULT_DB_PATH", "C:\\JavaApplications\\ServerDB\\Databases\\AlcoholDB");
         loadSettings();
         
         // Radios are grouped only after loadSettings. loadSettings selects exactly one of them, so
@@ -76,7 +76,7 @@ public class ServerSettingsDialog extends javax.swing.JDialog {
     private void loadSettings(){//загрузка сохранённых настроечных параметров
         Properties prop = OptionsStore.getInstance().getProgrammProperties();
         serverIpField.setText(prop.getProperty("SERVER_IP", "0.0.0.0"));
-        serverDbPathField.setText(prop.getProperty("SERVER_DB_PATH", dbPath));
+        serverDbPathField.setText(prop.getProperty("SERVER_DB_PATH", defaultDbPath));
 
         // parseBoolean ignores case, so "TRUE" and "true" both mean server mode. A missing key or
         // any other text means embedded mode.
@@ -268,7 +268,7 @@ public class ServerSettingsDialog extends javax.swing.JDialog {
      * until OK.
      */
     private void onResetPathClicked(ActionEvent evt) {
-        serverDbPathField.setText(dbPath);
+        serverDbPathField.setText(defaultDbPath);
     }
 
     /**
