@@ -40,7 +40,7 @@ public class HibernateUtil {
     /**
      * Holds one Session per thread, opened lazily by openSession and cleared by closeSession.
      */
-    public static final ThreadLocal session = new ThreadLocal();
+    public static final ThreadLocal<Session> session = new ThreadLocal<Session>();
 
     static {
         try {
@@ -74,7 +74,7 @@ public class HibernateUtil {
             }
 
         } catch (Throwable ex) {
-            Logger.getLogger("alcohol.Utilities.HibernateUtil").log(Level.SEVERE, null, ex);
+            Logger.getLogger(HibernateUtil.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 
@@ -89,7 +89,7 @@ public class HibernateUtil {
      * Reuses the thread's session, so repeated calls on one thread share it until closeSession.
      */
     public static Session openSession() throws HibernateException {
-       Session s = (Session)session.get();
+       Session s = session.get();
        if ( s == null ) {
            s = sessionFactory.openSession();
            session.set(s);
@@ -100,8 +100,8 @@ public class HibernateUtil {
     /**
      * A session that is held but no longer open is reported as "непонятно".
      */
-    public static String getSeesionStatus() {
-        Session s = (Session)session.get();
+    public static String getSessionStatus() {
+        Session s = session.get();
         if ( s == null ) 
             return "Нет сессии";
         if ( s.isOpen() )
@@ -110,7 +110,7 @@ public class HibernateUtil {
     }
 
     public static void closeSession() throws HibernateException {
-        Session s = (Session)session.get();
+        Session s = session.get();
         // The slot is cleared before closing. If close throws, the next openSession still opens a
         // fresh session.
         session.set(null);
