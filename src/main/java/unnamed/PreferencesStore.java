@@ -9,22 +9,22 @@ public class PreferencesStore {
      */
     public static final Preferences preferences = Preferences.userRoot().node("ru/medsoftpro/TransportManager");
     
-    public static void saveInt(String className, String nodeName, int value) {
+    public static void saveInt(String className, String key, int value) {
         Preferences node = preferences.node(className);
-        node.putInt(nodeName, value);
+        node.putInt(key, value);
     }
 
     /**
-     * Returns def when the key is missing or its value is not an int.
+     * Returns defaultValue when the key is missing or its value is not an int.
      */
-    public static int loadInt(String className, String nodeName, int def) {
+    public static int loadInt(String className, String key, int defaultValue) {
         Preferences node = preferences.node(className);
-        return node.getInt(nodeName,def);
+        return node.getInt(key,defaultValue);
     }
     
-    public static String loadString(String className, String nodeName) {
+    public static String loadString(String className, String key) {
         Preferences node = preferences.node(className);
-        return node.get(nodeName,"");
+        return node.get(key,"");
     }    
     
 }
