@@ -31,24 +31,24 @@ public class SingleInstanceLock {
      * @throws IOException in case anuran.lock file cannot be created
      */
     public static boolean isAlreadyRunning() throws IOException {
-        File appFile = lockFile();
-        if (!appFile.exists()) {
-                appFile.createNewFile();
+        File lockFile = lockFile();
+        if (!lockFile.exists()) {
+                lockFile.createNewFile();
         }
-        RandomAccessFile userAppFile = new RandomAccessFile(appFile, "rw");
+        RandomAccessFile lockAccess = new RandomAccessFile(lockFile, "rw");
 
-        FileChannel channel = userAppFile.getChannel();
+        FileChannel channel = lockAccess.getChannel();
         // tryLock returns null when another process holds the lock. This instance keeps its lock
         // while the channel stays open.
         lock = channel.tryLock();
         if (lock == null) {
         	SUtil.Msgbox("Приложение уже запущено!");
-            userAppFile.close();
+            lockAccess.close();
             return true;
         } else {
             // The file is deleted on normal JVM exit, and only by the instance that holds the
             // lock.
-            appFile.deleteOnExit();
+            lockFile.deleteOnExit();
         }
 
         return false;
